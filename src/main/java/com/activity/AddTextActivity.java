@@ -1,0 +1,96 @@
+package com.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v8.renderscript.Allocation;
+import android.support.v8.renderscript.Element;
+import android.support.v8.renderscript.RenderScript;
+import android.support.v8.renderscript.ScriptIntrinsicBlur;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.ads.InterstitialAds;
+import com.welsatra.photoeditor.selfiestickercamera.R;
+
+public class AddTextActivity extends AppCompatActivity {
+    ImageView closeButton;
+    ImageView doneButton;
+    String imagePath;
+    ImageView photoView;
+    EditText textInput;
+
+    /**
+     * Returns a blurred copy of the bitmap, or null for null input, for example when the "img"
+     * path fails to decode.
+     */
+    public Bitmap blurBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap outputBitmap = Bitmap.createBitmap(bitmap);
+        RenderScript renderScript = RenderScript.create(this);
+        Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
+        Allocation output = Allocation.createFromBitmap(renderScript, outputBitmap);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.g(renderScript));
+        // ScriptIntrinsicBlur accepts radii above 0 up to 25, so 18 is a strong blur within range.
+        blurScript.setRadius(18.0f);
+        blurScript.setInput(input);
+        blurScript.forEach(output);
+        output.copyTo(outputBitmap);
+        return outputBitmap;
+    }
+
+    public void setupViews() {
+        // The "img" extra is a file path. A missing or unreadable file decodes to null and leaves
+        // the preview empty.
+        this.imagePath = getIntent().getStringExtra("img");
+        this.photoView = (ImageView) findViewById(R.id.iv_photo);
+        this.photoView.setImageBitmap(blurBitmap(BitmapFactory.decodeFile(this.imagePath)));
+        this.textInput = (EditText) findViewById(R.id.etEdittext);
+        this.textInput.requestFocus();
+        this.textInput.setEnabled(true);
+        this.textInput.setVisibility(View.VISIBLE);
+        ((InputMethodManager) getApplicationContext().getSystemService("input_method")).toggleSoftInput(2, 0);
+        this.closeButton = (ImageView) findViewById(R.id.ivClose);
+        this.doneButton = (ImageView) findViewById(R.id.ivDone);
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        this.doneButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                showAds();
+                ((InputMethodManager) textInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                // Empty input falls back to the app name, so the caller always gets a non-empty
+                // "text" extra with result -1 (RESULT_OK).
+                if (textInput.getText().length() > 0) {
+                    Intent intent = new Intent();
+                    intent.putExtra("text", textInput.getText().toString());
+                    setResult(-1, intent);
+                    finish();
+                } else {
+                    Intent intent2 = new Intent();
+                    intent2.putExtra("text", getResources().getString(com.wang.avi.R.string.app_name));
+                    setResult(-1, intent2);
+                    finish();
+                }
+            }
+        });
+    }
+
+    public void showAds() {
+        new InterstitialAds(this).scheduleAd();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_text);
+        setupViews();
+    }
+}

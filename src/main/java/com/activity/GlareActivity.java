@@ -1,0 +1,263 @@
+package com.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ads.InterstitialAds;
+import com.welsatra.photoeditor.selfiestickercamera.R;
+import com.welsatra.photoeditor.selfiestickercamera.adapter.GlareAdapter;
+import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
+import com.touch.listener.PopTouchListener;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Shows the photo named by the "img" extra in a square area, lets the user add a glare overlay
+ * chosen from a horizontal list, and writes the composed area back over that same path when the
+ * user applies it.
+ */
+public class GlareActivity extends AppCompatActivity {
+    int displayWidth;
+    Bitmap bitmap;
+    ImageView popView;
+    ImageView photoView;
+    RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    Toolbar toolbar;
+    AVLoadingIndicatorView saveLoader;
+    RelativeLayout imageLayout;
+    String imagePath;
+
+    /**
+     * Draws the rl_img layout, meaning the photo plus any visible overlay, into a bitmap of that
+     * layout's size and writes it as PNG to imagePath, replacing the source photo. A failed write
+     * is only logged, and the file is still returned.
+     */
+    private File saveBitmapToFile() {
+        File dir = new File(AppResources.appDirectory);
+        if (!dir.exists()){
+            dir.mkdirs();
+        }
+        RelativeLayout v1 = (RelativeLayout) findViewById(R.id.rl_img);
+        // For example, a 1080 px wide display gives a 1080x1080 capture, which takes about 4.7 MB
+        // at 4 bytes per pixel.
+        Bitmap bitmap = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        v1.draw(canvas);
+
+        File outFile = new File(imagePath);
+        File file = outFile;
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            OutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // From API 19 only the system may send MEDIA_MOUNTED, so newer devices send a scan request
+        // for the storage root instead.
+        if (Build.VERSION.SDK_INT >= 19) {
+            // KitKat and above
+            Intent intent =
+                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.parse("file://"
+                    + Environment.getExternalStorageDirectory()));
+            sendBroadcast(intent);
+
+        } else {
+            // Before KitKat
+            sendBroadcast(new Intent(
+                    Intent.ACTION_MEDIA_MOUNTED, Uri
+                    .parse("file://"
+                            + Environment.getExternalStorageDirectory())));
+        }
+
+        // Asks the media scanner to index the written file itself, so galleries list the new
+        // image.
+        sendBroadcast(new Intent(
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                .fromFile(new File(file.getAbsolutePath()))));
+
+        return file;
+    }
+    
+    /**
+     * imagePath is both the decode source and the save target. Unlike the frame screen, no scale
+     * type is set here, so the layout's own scale type applies.
+     */
+    public void setupViews() {
+        imagePath = getIntent().getStringExtra("img");
+        // Init toolbar
+        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+
+        // Applies the asset font to the toolbar child whose text equals the activity title. This
+        // runs before setTitle("Glare Effect").
+        for (int j = 0; j < toolbar.getChildCount(); j++){
+            View v = toolbar.getChildAt(j);
+            if (v instanceof TextView) {
+                TextView textView = (TextView) v;
+                Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf");
+                if (textView.getText().equals(getTitle())){
+                    textView.setTypeface(myTypeface);
+                    break;
+                }
+            }
+        }
+
+        getSupportActionBar().setTitle("Glare Effect");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppResources.showDiscardDialog(GlareActivity.this);
+            }
+        });
+        saveLoader = (AVLoadingIndicatorView) findViewById(R.id.img_save_loader);
+        popView = (ImageView) findViewById(R.id.ivPop);
+        photoView = (ImageView) findViewById(R.id.iv_photo);
+        imageLayout = (RelativeLayout) findViewById(R.id.rl_img);
+        bitmap = BitmapFactory.decodeFile(imagePath);
+        popView = (ImageView) findViewById(R.id.ivPop);
+        photoView.setImageBitmap(bitmap);
+
+        // Needs imageLayout, so it must run after that view is looked up.
+        setImageLayoutSize();
+        //set adapter items to recycler view
+        recyclerView = (RecyclerView) findViewById(R.id.grid);
+        layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        //pass params in adapter
+        recyclerView.setAdapter(new GlareAdapter(this, AppResources.lensFrames, imagePath));
+        // Touches on the overlay are handled by PopTouchListener.
+        popView.setOnTouchListener(new PopTouchListener());
+    }
+
+    /**
+     * position is not used, and the overlay is always hidden.
+     */
+    public void hidePop(int position) {
+        popView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sizes the image area as a display-width square below the toolbar. getDimension returns
+     * pixels, and the int cast truncates.
+     */
+    public void setImageLayoutSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        displayWidth = display.getWidth();
+
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                displayWidth, displayWidth);
+
+        layoutParams.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        layoutParams.topMargin = (int)getResources().getDimension(R.dimen.top_margin);
+        layoutParams.bottomMargin = (int)getResources().getDimension(R.dimen.bottom_margin);
+        imageLayout.setLayoutParams(layoutParams);
+    }
+
+    public void showPop(int position) {
+        popView.setVisibility(View.VISIBLE);
+        // position is used directly as a drawable resource id, not as an array index. Callers must
+        // pass a valid id.
+        popView.setBackgroundResource(position);
+    }
+
+    public void initHelper() {
+        new InterstitialAds(this).scheduleAd();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(resultCode==RESULT_OK && requestCode==3){
+            Bitmap croppedBitmap = BitmapFactory.decodeFile(imagePath);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_glare);
+        setupViews();
+        initHelper();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_done, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.iv_apply) {
+            // The loader is shown in onPreExecute before the background save starts.
+            new SaveTask().execute(new String[0]);
+        }
+        return true;
+    }
+
+    /**
+     * saveImage always returns null, so onImageSaved receives null. RESULT_OK is set whether or
+     * not the write succeeded.
+     */
+    public class SaveTask extends AsyncTask {
+
+        protected Bitmap saveImage(String... params) {
+            saveBitmapToFile();
+            return null;
+        }
+
+        protected void onImageSaved(Bitmap result) {
+            saveLoader.hide();
+            setResult(RESULT_OK);
+            finish();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return saveImage((String[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) { onImageSaved((Bitmap) result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            saveLoader.show();
+        }
+    }
+}
