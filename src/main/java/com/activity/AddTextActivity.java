@@ -32,7 +32,7 @@ public class AddTextActivity extends AppCompatActivity {
         if (bitmap == null) {
             return null;
         }
-        Bitmap outputBitmap = Bitmap.createBitmap(bitmap);
+        Bitmap outputBitmap = bitmap.copy(bitmap.getConfig(), true);
         RenderScript renderScript = RenderScript.create(this);
         Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
         Allocation output = Allocation.createFromBitmap(renderScript, outputBitmap);

@@ -91,7 +91,7 @@ public class EffectActivity extends AppCompatActivity {
         }
         // The blur tab shows only the blur bar. The overlay tabs show the frame list and the
         // opacity bar, with a new adapter built on every selection.
-        this.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tabLayout.getSelectedTabPosition() == 0) {

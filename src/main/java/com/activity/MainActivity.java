@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Photo screen with stickers laid over it. Eight category tabs fill a horizontal sticker strip.
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
             showStickerCategory(0);
         }
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab position maps one-to-one to category index; positions above 7 are ignored.
@@ -343,12 +343,12 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -408,9 +408,9 @@ public class MainActivity extends AppCompatActivity {
         canvasLayout.setLayoutParams(rlp);
     }
 
-    private class PhotoTapListener implements b_2.d {
+    private class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
         @Override
-        public void a(View view, float x, float y, MotionEvent event) {
+        public void onPhotoTap(View view, float x, float y) {
             releaseSticker(activeSticker);
         }
     }
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity {
                 // stays.
                 Uri selectedImageUri = data.getData();
                 try {
-                    pickedFile = UriPathResolver.resolvePath(MainActivity.this, selectedImageUri);
+                    pickedFile = UriPathResolver.getFileFromUri(MainActivity.this, selectedImageUri);
                     imagePath = (pickedFile.getAbsolutePath().toString()).trim();
                     photoBitmap = BitmapFactory.decodeFile(imagePath);
                     photoView.setImageBitmap(photoBitmap);

@@ -286,7 +286,7 @@ public class PhotoEditActivity extends AppCompatActivity {
         // tab again reopens its editor. Positions follow tabTitles: 0 Tools, 1 Effects, 2 Text, 3
         // Frame, 4 Signature, 5 Glare, 6 Shaped Out. All use request code 3, so the photo is
         // reloaded on return.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tabLayout.getSelectedTabPosition() == 0) {

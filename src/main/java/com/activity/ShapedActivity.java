@@ -29,7 +29,7 @@ import com.welsatra.photoeditor.selfiestickercamera.adapter.ShapedAdapter;
 import com.welsatra.photoeditor.selfiestickercamera.adapter.ShapedColorAdapter;
 import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
 import com.ads.InterstitialAds;
-import com.touch.gesture.PopTouchListener;
+import com.touch.listener.PopTouchListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;

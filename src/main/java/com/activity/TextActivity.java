@@ -331,7 +331,7 @@ public class TextActivity extends AppCompatActivity {
         blurSeekBar.setVisibility(View.VISIBLE);
         blurSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
@@ -342,7 +342,7 @@ public class TextActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
         });

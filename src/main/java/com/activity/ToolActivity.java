@@ -411,9 +411,9 @@ public class ToolActivity extends AppCompatActivity {
                     tab.setCustomView(pagerAdapter.createTabView(i));
             }
         }
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Tab 1 only shows a toast and leaves whichever layouts were visible before.
                 if (tabLayout.getSelectedTabPosition() == 0) {
@@ -431,11 +431,11 @@ public class ToolActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

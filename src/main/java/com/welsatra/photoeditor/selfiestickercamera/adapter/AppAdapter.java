@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.welsatra.photoeditor.selfiestickercamera.R;
 import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists cross-promotion apps. icons, AppResources.crossPromoTitles and
@@ -55,7 +55,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     @Override
     public void onBindViewHolder(final AppViewHolder holder, final int position) {
 
-        e_2.a(activity).a(icons[position]).a().c().a(holder.icon);
+        Glide.with(activity).load(icons[position]).centerCrop().crossFade().into(holder.icon);
         // The title is taken from a static array by row index, not from the adapter's own data.
         holder.name.setText(AppResources.crossPromoTitles[position]);
 

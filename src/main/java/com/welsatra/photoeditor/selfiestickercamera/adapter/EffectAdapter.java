@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.activity.EffectActivity;
 import com.welsatra.photoeditor.selfiestickercamera.R;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Every row shows the same source image from imageUrl, with a different effect drawable in the
@@ -54,7 +54,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
         // Only the blend background changes with position. The base image is identical in every
         // row.
-        e_2.a(activity).a(imageUrl).a().a(holder.image);
+        Glide.with(activity).load(imageUrl).centerCrop().into(holder.image);
         // The blend view is never set to GONE here, because it carries the effect preview.
         holder.blend.setBackgroundResource(imageIds[position]);
         holder.container.setOnClickListener(new View.OnClickListener() {

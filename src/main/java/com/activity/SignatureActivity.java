@@ -1,0 +1,154 @@
+package com.activity;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ads.InterstitialAds;
+import com.welsatra.photoeditor.selfiestickercamera.R;
+import com.welsatra.photoeditor.selfiestickercamera.adapter.InkColorAdapter;
+import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
+import com.welsatra.photoeditor.selfiestickercamera.utils.InkView;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Draws a signature with the finger over the photo named by the "img" extra, in a colour picked
+ * from a horizontal list, and writes the composed area back over that same path on apply.
+ */
+public class SignatureActivity extends AppCompatActivity {
+    Toolbar toolbar;
+    ImageView photoView;
+    InkView inkView;
+    RelativeLayout imageLayout;
+    RecyclerView colorList;
+    AVLoadingIndicatorView saveLoader;
+    String imagePath;
+    int[] colors;
+
+    // Renders rl_img, the photo with the strokes on it, as PNG over imagePath.
+    private File saveBitmapToFile() {
+        new File(AppResources.appDirectory).mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(imageLayout.getWidth(), imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        imageLayout.draw(new Canvas(bitmap));
+        File file = new File(imagePath);
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return file;
+    }
+
+    public void setupViews() {
+        imagePath = getIntent().getStringExtra("img");
+        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        // Runs before setTitle, so it matches the title the toolbar shows at this moment.
+        for (int j = 0; j < toolbar.getChildCount(); j++) {
+            View v = toolbar.getChildAt(j);
+            if (v instanceof TextView) {
+                TextView textView = (TextView) v;
+                if (textView.getText().equals(getTitle())) {
+                    textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf"));
+                    break;
+                }
+            }
+        }
+        getSupportActionBar().setTitle("Signature");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppResources.showDiscardDialog(SignatureActivity.this);
+            }
+        });
+
+        photoView = (ImageView) findViewById(R.id.iv_photo);
+        inkView = (InkView) findViewById(R.id.ink_view);
+        saveLoader = (AVLoadingIndicatorView) findViewById(R.id.img_save_loader);
+        imageLayout = (RelativeLayout) findViewById(R.id.rl_img);
+        photoView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+        photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        int displayWidth = getWindowManager().getDefaultDisplay().getWidth();
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
+        layoutParams.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        layoutParams.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
+        layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
+        imageLayout.setLayoutParams(layoutParams);
+
+        TypedArray ta = getResources().obtainTypedArray(R.array.rainbow_text);
+        colors = new int[ta.length()];
+        for (int i = 0; i < ta.length(); i++) {
+            colors[i] = ta.getColor(i, 0);
+        }
+        ta.recycle();
+        colorList = (RecyclerView) findViewById(R.id.grid);
+        colorList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        colorList.setAdapter(new InkColorAdapter(this, colors, inkView));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_signature);
+        setupViews();
+        new InterstitialAds(this).scheduleAd();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_done, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.iv_apply) {
+            new SaveTask().execute();
+        }
+        return true;
+    }
+
+    public class SaveTask extends AsyncTask<String, Void, File> {
+
+        @Override
+        protected void onPreExecute() {
+            saveLoader.show();
+        }
+
+        @Override
+        protected File doInBackground(String... params) {
+            return saveBitmapToFile();
+        }
+
+        @Override
+        protected void onPostExecute(File result) {
+            saveLoader.hide();
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.xiaopo.flying.sticker;
+
+import android.graphics.drawable.Drawable;
+
+// Stand-in for the flying-sticker library's handle icon: a drawable at one corner of the current
+// sticker (gravity 0 top left, 1 top right, 2 bottom left, 3 bottom right) and what a touch on it does.
+public class a {
+    final Drawable drawable;
+    final int gravity;
+    c event;
+
+    public a(Drawable drawable, int gravity) {
+        this.drawable = drawable;
+        this.gravity = gravity;
+    }
+
+    public void a(c event) {
+        this.event = event;
+    }
+}

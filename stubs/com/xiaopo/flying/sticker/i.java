@@ -1,0 +1,10 @@
+package com.xiaopo.flying.sticker;
+
+// Stand-in for the flying-sticker library's zoom event: a drag scales the current sticker.
+public class i implements c {
+
+    @Override
+    public void drag(TextStickerView view, float fromX, float fromY, float toX, float toY) {
+        view.zoomCurrent(fromX, fromY, toX, toY);
+    }
+}
