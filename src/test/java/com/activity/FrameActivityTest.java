@@ -31,8 +31,7 @@ public class FrameActivityTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivPop).getVisibility());
 
-        shadowOf(activity).clickMenuItem(R.id.iv_apply);
-        TestPhotos.awaitFinish(activity);
+        TestPhotos.apply(activity);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 
 import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,11 +41,56 @@ public class TestPhotos {
         return BitmapFactory.decodeFile(path);
     }
 
+    /** Taps apply once the screen is laid out, as a user would, and waits for the save. */
+    public static void apply(Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(com.welsatra.photoeditor.selfiestickercamera.R.id.iv_apply);
+        awaitFinish(activity);
+    }
+
     /** Runs the main looper until the activity finishes, as its AsyncTask save ends with finish(). */
     public static void awaitFinish(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    /** Writes a photo of one colour with a w x h block of another at its top left. */
+    public static String block(int back, int color, int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(back);
+        int[] pixels = new int[w * h];
+        java.util.Arrays.fill(pixels, color);
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        return write(bitmap);
+    }
+
+    /** Runs the main looper until the activity starts another, as a background save ends so. */
+    public static ShadowActivity.IntentForResult awaitStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Taps the toolbar's back arrow: the one ImageButton among its children. */
+    public static void clickBack(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /**
+     * Robolectric gives each test new storage folders, while AppResources.appDirectory and
+     * FileProvider's roots stay from the first test that read them: keep storage in that one folder.
+     */
+    public static void keepStorage() {
+        java.nio.file.Path root = new File(AppResources.appDirectory).getParentFile().toPath();
+        ShadowEnvironment.setExternalStorageDirectory(root);
+        ShadowEnvironment.setExternalStoragePublicDirectory(root);
     }
 }
