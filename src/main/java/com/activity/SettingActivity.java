@@ -1,7 +1,6 @@
 package com.activity;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ads.InterstitialAds;
 import com.welsatra.photoeditor.selfiestickercamera.R;
@@ -25,21 +23,7 @@ public class SettingActivity extends AppCompatActivity {
     RecyclerView appList;
 
     public void setupViews() {
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        for (int j = 0; j < toolbar.getChildCount(); j++) {
-            View v = toolbar.getChildAt(j);
-            if (v instanceof TextView) {
-                TextView textView = (TextView) v;
-                if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf"));
-                    break;
-                }
-            }
-        }
-        getSupportActionBar().setTitle("Settings");
+        toolbar = AppResources.setupToolbar(this, "Settings");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

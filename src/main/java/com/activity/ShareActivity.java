@@ -2,7 +2,6 @@ package com.activity;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.ads.InterstitialAds;
 import com.welsatra.photoeditor.selfiestickercamera.R;
+import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
 
 import java.io.File;
 
@@ -31,21 +31,7 @@ public class ShareActivity extends AppCompatActivity {
 
     public void setupViews() {
         imagePath = getIntent().getStringExtra("img");
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        for (int j = 0; j < toolbar.getChildCount(); j++) {
-            View v = toolbar.getChildAt(j);
-            if (v instanceof TextView) {
-                TextView textView = (TextView) v;
-                if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf"));
-                    break;
-                }
-            }
-        }
-        getSupportActionBar().setTitle("Share");
+        toolbar = AppResources.setupToolbar(this, "Share");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,10 +43,7 @@ public class ShareActivity extends AppCompatActivity {
         photoView = (ImageView) findViewById(R.id.iv_photo);
         imageLayout = (RelativeLayout) findViewById(R.id.rl_img);
         photoView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
-        int displayWidth = getWindowManager().getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
-        layoutParams.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
-        imageLayout.setLayoutParams(layoutParams);
+        AppResources.squareBelowToolbar(this, imageLayout);
 
         shareView = (TextView) findViewById(R.id.tvShare);
         shareView.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.ads.InterstitialAds;
 import com.welsatra.photoeditor.selfiestickercamera.R;
@@ -63,22 +61,7 @@ public class SignatureActivity extends AppCompatActivity {
 
     public void setupViews() {
         imagePath = getIntent().getStringExtra("img");
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        // Runs before setTitle, so it matches the title the toolbar shows at this moment.
-        for (int j = 0; j < toolbar.getChildCount(); j++) {
-            View v = toolbar.getChildAt(j);
-            if (v instanceof TextView) {
-                TextView textView = (TextView) v;
-                if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf"));
-                    break;
-                }
-            }
-        }
-        getSupportActionBar().setTitle("Signature");
+        toolbar = AppResources.setupToolbar(this, "Signature");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,12 +75,7 @@ public class SignatureActivity extends AppCompatActivity {
         imageLayout = (RelativeLayout) findViewById(R.id.rl_img);
         photoView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int displayWidth = getWindowManager().getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
-        layoutParams.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
-        layoutParams.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
-        layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
-        imageLayout.setLayoutParams(layoutParams);
+        AppResources.squareBelowToolbar(this, imageLayout);
 
         TypedArray ta = getResources().obtainTypedArray(R.array.rainbow_text);
         colors = new int[ta.length()];

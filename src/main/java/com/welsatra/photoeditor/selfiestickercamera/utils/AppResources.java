@@ -2,8 +2,14 @@ package com.welsatra.photoeditor.selfiestickercamera.utils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.welsatra.photoeditor.selfiestickercamera.R;
 
@@ -53,6 +59,37 @@ public class AppResources {
                 });
         AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    /**
+     * The toolbar of the screens added beside the editors: action bar with a back arrow, the
+     * script font on the title TextView (matched before the title is replaced, as the editors
+     * do), then the given title.
+     */
+    public static Toolbar setupToolbar(AppCompatActivity activity, String title) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        for (int j = 0; j < toolbar.getChildCount(); j++) {
+            View v = toolbar.getChildAt(j);
+            if (v instanceof TextView && ((TextView) v).getText().equals(activity.getTitle())) {
+                ((TextView) v).setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/DancingScript-Regular.otf"));
+                break;
+            }
+        }
+        activity.getSupportActionBar().setTitle(title);
+        return toolbar;
+    }
+
+    /** Makes the image area a square as wide as the display, below the toolbar. */
+    public static void squareBelowToolbar(Activity activity, View imageLayout) {
+        int displayWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
+        layoutParams.topMargin = (int) activity.getResources().getDimension(R.dimen.top_margin);
+        layoutParams.bottomMargin = (int) activity.getResources().getDimension(R.dimen.bottom_margin);
+        imageLayout.setLayoutParams(layoutParams);
     }
 
     /**
