@@ -42,6 +42,10 @@ public class AddTextActivity extends AppCompatActivity {
         blurScript.setInput(input);
         blurScript.forEach(output);
         output.copyTo(outputBitmap);
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -27,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ads.InterstitialAds;
 import com.welsatra.photoeditor.selfiestickercamera.R;
@@ -139,31 +139,30 @@ public class EffectActivity extends AppCompatActivity {
         this.imageLayout.setLayoutParams(layoutParams);
     }
 
-    // Renders the image layout to a PNG at the source path and asks the media scanner to pick it up.
-    private File saveImage() {
+    // Writes the drawn image layout as a PNG at the source path and asks the media scanner to pick
+    // it up. resultBitmap matches the on-screen size of rl_img.
+    private File saveImage(Bitmap resultBitmap) {
         File directory = new File(AppResources.appDirectory);
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        RelativeLayout rl_img = (RelativeLayout) findViewById(R.id.rl_img);
-        // The output matches the on-screen size of rl_img. createBitmap throws if the layout has
-        // not been measured yet and either size is 0.
-        Bitmap resultBitmap = Bitmap.createBitmap(rl_img.getWidth(), rl_img.getHeight(), Bitmap.Config.ARGB_8888);
-        rl_img.draw(new Canvas(resultBitmap));
         // The result replaces the source file in place, so the caller reads the edited image from
-        // the path it passed in.
+        // the path it passed in. It is written beside it first: a failed write leaves the photo as
+        // it was and returns null.
         File f = new File(this.imagePath);
+        File written = new File(this.imagePath + ".tmp");
+        try (OutputStream fOut = new FileOutputStream(written)) {
+            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         if (f.exists()) {
             f.delete();
         }
-        // Write errors are only logged. The scan broadcasts still go out and f is still returned.
-        try {
-            OutputStream fOut = new FileOutputStream(f);
-            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (!written.renameTo(f)) {
+            return null;
         }
         // API 19 and later get a scan request for the storage root. Older versions get a
         // MEDIA_MOUNTED broadcast instead.
@@ -285,17 +284,22 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     public class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
+        Bitmap rendered;
+
         protected Bitmap saveInBackground(String... paths) {
-            saveImage();
-            return null;
+            return saveImage(rendered) == null ? null : rendered;
         }
 
         /**
-         * The bitmap argument is always null here. The activity finishes with RESULT_OK whether or
-         * not the write succeeded.
+         * The bitmap argument is the saved image, or null when the write failed. The activity
+         * finishes with RESULT_OK only after a successful write.
          */
         protected void onSaved(Bitmap bitmap) {
             loader.hide();
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(RESULT_OK);
             finish();
         }
@@ -310,6 +314,8 @@ public class EffectActivity extends AppCompatActivity {
 
         protected void onPreExecute() {
             loader.show();
+            // createBitmap throws if the layout has not been measured yet and either size is 0.
+            rendered = AppResources.drawToBitmap(findViewById(R.id.rl_img));
         }
     }
 

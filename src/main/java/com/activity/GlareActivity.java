@@ -3,7 +3,6 @@ package com.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -21,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ads.InterstitialAds;
 import com.welsatra.photoeditor.selfiestickercamera.R;
@@ -51,35 +51,32 @@ public class GlareActivity extends AppCompatActivity {
     String imagePath;
 
     /**
-     * Draws the rl_img layout, meaning the photo plus any visible overlay, into a bitmap of that
-     * layout's size and writes it as PNG to imagePath, replacing the source photo. A failed write
-     * is only logged, and the file is still returned.
+     * Writes bitmap, the rl_img layout (the photo plus any visible overlay) as the save task drew
+     * it at that layout's size, as PNG to imagePath, replacing the source photo. It is written
+     * beside the photo first, so a failed write leaves the photo as it was and returns null.
      */
-    private File saveBitmapToFile() {
+    private File saveBitmapToFile(Bitmap bitmap) {
         File dir = new File(AppResources.appDirectory);
         if (!dir.exists()){
             dir.mkdirs();
         }
-        RelativeLayout v1 = (RelativeLayout) findViewById(R.id.rl_img);
-        // For example, a 1080 px wide display gives a 1080x1080 capture, which takes about 4.7 MB
-        // at 4 bytes per pixel.
-        Bitmap bitmap = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        v1.draw(canvas);
 
         File outFile = new File(imagePath);
         File file = outFile;
-        if (file.exists()) {
-            file.delete();
-        }
-        try {
-            OutputStream out = new FileOutputStream(file);
+        File written = new File(imagePath + ".tmp");
+        try (OutputStream out = new FileOutputStream(written)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        }
+        if (file.exists()) {
+            file.delete();
+        }
+        if (!written.renameTo(file)) {
+            return null;
         }
 
         // From API 19 only the system may send MEDIA_MOUNTED, so newer devices send a scan request
@@ -230,18 +227,22 @@ public class GlareActivity extends AppCompatActivity {
     }
 
     /**
-     * saveImage always returns null, so onImageSaved receives null. RESULT_OK is set whether or
-     * not the write succeeded.
+     * saveImage returns the saved image, or null when the write failed. RESULT_OK is set only
+     * when the write succeeded.
      */
     public class SaveTask extends AsyncTask {
+        Bitmap rendered;
 
         protected Bitmap saveImage(String... params) {
-            saveBitmapToFile();
-            return null;
+            return saveBitmapToFile(rendered) == null ? null : rendered;
         }
 
         protected void onImageSaved(Bitmap result) {
             saveLoader.hide();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(RESULT_OK);
             finish();
         }
@@ -258,6 +259,7 @@ public class GlareActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             saveLoader.show();
+            rendered = AppResources.drawToBitmap(findViewById(R.id.rl_img));
         }
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -33,6 +32,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatra.photoeditor.selfiestickercamera.R;
 import com.welsatra.photoeditor.selfiestickercamera.adapter.TurbonAdapter;
@@ -161,10 +161,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Call only after layout. Bitmap.createBitmap throws IllegalArgumentException when rl_img is 0
-     * wide or high. A 1080×1080 canvas at ARGB_8888 takes 1080*1080*4 = 4,665,600 bytes.
+     * Writes bitmap, rl_img as the save task drew it, to a new PNG; null when the write failed. A
+     * 1080×1080 canvas at ARGB_8888 takes 1080*1080*4 = 4,665,600 bytes.
      */
-    private File saveLayoutAsImage() {
+    private File saveLayoutAsImage(Bitmap bitmap) {
         File appDirectory = new File(AppResources.appDirectory);
         if (!appDirectory.exists()) {
             appDirectory.mkdirs();
@@ -173,25 +173,20 @@ public class MainActivity extends AppCompatActivity {
         // Sets the field that openEditor reads after this returns, so the save must finish before
         // the editor is launched.
         imageName = "image" + tsLong + ".png";
-        RelativeLayout layoutToImage = (RelativeLayout) findViewById(R.id.rl_img);
-        Bitmap bitmap = Bitmap.createBitmap(layoutToImage.getWidth(), layoutToImage.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        layoutToImage.draw(canvas);
         // The directory string is joined with no separator, so AppResources.appDirectory must end
         // with "/".
         File imageFile = new File(AppResources.appDirectory + imageName);
         if (imageFile.exists()) {
             imageFile.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality argument has no effect. Write failures are only
-            // printed, and the File is returned either way.
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+            // PNG is lossless, so the quality argument has no effect. A write failure returns
+            // null, so no editor opens on the file.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         if (Build.VERSION.SDK_INT >= 19) {
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -470,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
                     File file = new File(fileUri.getPath());
                     // stop if the camera did not write the photo
                     try {
-                        new FileInputStream(file);
+                        new FileInputStream(file).close();
                     } catch (FileNotFoundException fe) {
                         return;
                     }
@@ -524,6 +519,16 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         initViews();
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getString("cameraUri");
+        }
+    }
+
+    // The camera app may outlive this screen; the capture's path comes back with it.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraUri", cameraUri);
     }
 
     @Override
@@ -556,18 +561,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The loader is shown before the work and hidden after it. The background step writes the PNG,
-     * and the editor then opens on that file. The returned Bitmap is always null.
+     * The loader is shown before the work and hidden after it. The layout is drawn on the UI
+     * thread, the background step writes the PNG, and the editor then opens on that file. The
+     * returned Bitmap is the saved image, or null when the write failed.
      */
     public class SaveImageTask extends AsyncTask<String, Void, Bitmap> {
+        Bitmap rendered;
 
         protected Bitmap saveImage(String... urls) {
-            MainActivity.this.saveLayoutAsImage();
-            return null;
+            return MainActivity.this.saveLayoutAsImage(rendered) == null ? null : rendered;
         }
 
         protected void openEditor(Bitmap bitmap) {
             saveLoader.hide();
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(MainActivity.this, PhotoEditActivity.class);
             // Same path saveLayoutAsImage wrote: appDirectory followed by the imageName it just
             // set.
@@ -588,6 +598,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             saveLoader.show();
+            // Call only after layout: createBitmap throws IllegalArgumentException when rl_img is
+            // 0 wide or high.
+            rendered = AppResources.drawToBitmap(findViewById(R.id.rl_img));
         }
     }
 }

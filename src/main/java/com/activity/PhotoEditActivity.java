@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -28,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatra.photoeditor.selfiestickercamera.R;
 import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
@@ -94,14 +94,16 @@ public class PhotoEditActivity extends AppCompatActivity {
     }
 
     /**
-     * The result is always null and is cast to Bitmap only to pass it through onImageSaved. The
-     * loader is shown before the save and hidden after it.
+     * The result is the saved image, or null when the write failed, cast to Bitmap to pass it
+     * through onImageSaved. The loader is shown before the save and hidden after it.
      */
     public class PhotoSaveTask extends AsyncTask {
+        Bitmap rendered;
 
         @Override
         protected void onPreExecute() {
             loader.show();
+            rendered = AppResources.drawToBitmap(findViewById(R.id.rl_img));
         }
 
         @Override
@@ -110,8 +112,7 @@ public class PhotoEditActivity extends AppCompatActivity {
         }
 
         protected Bitmap saveImage(String... args) {
-            saveEditedImage();
-            return null;
+            return saveEditedImage(rendered) == null ? null : rendered;
         }
 
         @Override
@@ -122,6 +123,10 @@ public class PhotoEditActivity extends AppCompatActivity {
 
         protected void onImageSaved(Bitmap result) {
             loader.hide();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Request code 4: onActivityResult finishes this screen with RESULT_OK once sharing
             // reports OK.
             Intent in = new Intent(PhotoEditActivity.this, ShareActivity.class);
@@ -172,33 +177,32 @@ public class PhotoEditActivity extends AppCompatActivity {
 
 
     /**
-     * Draws rl_img as it currently appears into a bitmap of the layout's size and writes it as PNG
-     * over imagePath, replacing the earlier file. With the square layout on a 1080 px wide screen,
-     * that is 1080 x 1080 x 4 bytes, about 4.7 MB of pixels.
+     * Writes bitmap, rl_img as the save task drew it at the layout's size, as PNG over imagePath,
+     * replacing the earlier file once it is written beside it: a failed write leaves the file as
+     * it was and returns null. With the square layout on a 1080 px wide screen, that is
+     * 1080 x 1080 x 4 bytes, about 4.7 MB of pixels.
      */
-    private File saveEditedImage() {
+    private File saveEditedImage(Bitmap bitmap) {
         File createFolder = new File(AppResources.appDirectory);
         if (!createFolder.exists()) {
             createFolder.mkdirs();
         }
-        RelativeLayout rl_img = (RelativeLayout) findViewById(R.id.rl_img);
-        Bitmap bitmap = Bitmap.createBitmap(rl_img.getWidth(), rl_img.getHeight(),
-                Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        rl_img.draw(canvas);
 
         File file = new File(imagePath);
-        if (file.exists()) {
-            file.delete();
-        }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        File written = new File(imagePath + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(written)) {
             // PNG is lossless, so the quality value 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        }
+        if (file.exists()) {
+            file.delete();
+        }
+        if (!written.renameTo(file)) {
+            return null;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -23,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatra.photoeditor.selfiestickercamera.R;
 import com.welsatra.photoeditor.selfiestickercamera.adapter.ShapedAdapter;
@@ -83,18 +83,20 @@ public class ShapedActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.iv_apply) {
-            // Saving ends this activity with RESULT_OK, which makes the calling screen decode
-            // imagePath again.
+            // A successful save ends this activity with RESULT_OK, which makes the calling screen
+            // decode imagePath again.
             new ShapedSaveTask().execute(new String[0]);
         }
         return true;
     }
 
     public class ShapedSaveTask extends AsyncTask {
+        Bitmap rendered;
 
         @Override
         protected void onPreExecute() {
             loader.show();
+            rendered = AppResources.drawToBitmap(findViewById(R.id.rl_img));
         }
 
         @Override
@@ -102,9 +104,9 @@ public class ShapedActivity extends AppCompatActivity {
             return saveImage((String[]) params);
         }
 
+        // The saved image, or null when the write failed.
         protected Bitmap saveImage(String... args) {
-            saveEditedImage();
-            return null;
+            return saveEditedImage(rendered) == null ? null : rendered;
         }
 
         @Override
@@ -115,6 +117,10 @@ public class ShapedActivity extends AppCompatActivity {
 
         protected void onImageSaved(Bitmap result) {
             loader.hide();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(RESULT_OK);
             finish();
         }
@@ -122,32 +128,30 @@ public class ShapedActivity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as the photo edit screen. It draws rl_img at its on-screen size and writes it as
-     * PNG over imagePath. Write errors are logged and ignored, then the media scanner is asked to
-     * index the file.
+     * Same flow as the photo edit screen. It writes bitmap, rl_img as drawn at its on-screen size,
+     * as PNG beside imagePath and then over it, so a failed write leaves the photo as it was and
+     * returns null. Then the media scanner is asked to index the file.
      */
-    private File saveEditedImage() {
+    private File saveEditedImage(Bitmap bitmap) {
         File createFolder = new File(AppResources.appDirectory);
         if (!createFolder.exists())
             createFolder.mkdirs();
-        RelativeLayout rl_img = (RelativeLayout) findViewById(R.id.rl_img);
-        Bitmap bitmap = Bitmap.createBitmap(rl_img.getWidth(), rl_img.getHeight(),
-                Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        rl_img.draw(canvas);
 
         File file = new File(imagePath);
-        if (file.exists()) {
-            file.delete();
-        }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        File written = new File(imagePath + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(written)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        }
+        if (file.exists()) {
+            file.delete();
+        }
+        if (!written.renameTo(file)) {
+            return null;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

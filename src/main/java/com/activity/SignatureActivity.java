@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ads.InterstitialAds;
 import com.welsatra.photoeditor.selfiestickercamera.R;
@@ -42,18 +42,20 @@ public class SignatureActivity extends AppCompatActivity {
     String imagePath;
     int[] colors;
 
-    // Renders rl_img, the photo with the strokes on it, as PNG over imagePath.
-    private File saveBitmapToFile() {
+    // Writes bitmap, rl_img drawn with the strokes on it, as PNG beside imagePath and then over it,
+    // so a failed write leaves the photo as it was and returns null.
+    private File saveBitmapToFile(Bitmap bitmap) {
         new File(AppResources.appDirectory).mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(imageLayout.getWidth(), imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        imageLayout.draw(new Canvas(bitmap));
         File file = new File(imagePath);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        File written = new File(imagePath + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(written)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        }
+        if (!written.renameTo(file)) {
+            return null;
         }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file;
@@ -111,20 +113,26 @@ public class SignatureActivity extends AppCompatActivity {
     }
 
     public class SaveTask extends AsyncTask<String, Void, File> {
+        Bitmap rendered;
 
         @Override
         protected void onPreExecute() {
             saveLoader.show();
+            rendered = AppResources.drawToBitmap(imageLayout);
         }
 
         @Override
         protected File doInBackground(String... params) {
-            return saveBitmapToFile();
+            return saveBitmapToFile(rendered);
         }
 
         @Override
         protected void onPostExecute(File result) {
             saveLoader.hide();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(RESULT_OK);
             finish();
         }

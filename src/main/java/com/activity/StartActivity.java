@@ -281,6 +281,16 @@ public class StartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         initViews();
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getString("cameraUri");
+        }
+    }
+
+    // The camera app may outlive this screen; the capture's path comes back with it.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraUri", cameraUri);
     }
 
 
@@ -309,7 +319,7 @@ public class StartActivity extends AppCompatActivity {
 
                     try {
                         // only continue when the captured file exists
-                        new FileInputStream(file);
+                        new FileInputStream(file).close();
                         // Scanning makes the new photo visible to the gallery. The completion
                         // callback is empty, so the editor opens without waiting for the scan.
                         MediaScannerConnection.scanFile(this,

@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -26,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ads.InterstitialAds;
 import com.welsatra.photoeditor.selfiestickercamera.R;
@@ -106,39 +106,35 @@ public class TextActivity extends AppCompatActivity {
     }
 
     /**
-     * Renders the rl_img view tree, so the output has the view's size, not the photo's. On a 1080
-     * px wide screen that gives a 1080x1080 PNG. Quality 100 has no effect because PNG is
-     * lossless.
+     * Writes b, the rl_img view tree as the save task drew it, so the output has the view's size,
+     * not the photo's. On a 1080 px wide screen that gives a 1080x1080 PNG. Quality 100 has no
+     * effect because PNG is lossless.
      */
-    private File saveImage() {
+    private File saveImage(Bitmap b) {
         File file = new File(AppResources.appDirectory);
         if (!file.exists()) {
             file.mkdirs();
         }
 
-        RelativeLayout rl_img = (RelativeLayout) findViewById(R.id.rl_img);
-        // The view must already be laid out. A width or height of 0 makes createBitmap throw
-        // IllegalArgumentException.
-        Bitmap b = Bitmap.createBitmap(rl_img.getWidth(), rl_img.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        rl_img.draw(c);
-
         // The input image path is overwritten, so the caller finds the edited image at the same
-        // path it sent.
+        // path it sent. It is written beside it first, so a failed write leaves the photo as it
+        // was and returns null.
         File mypath = new File(imagePath);
-        if (mypath.exists()) {
-            mypath.delete();
-        }
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(mypath);
+        File written = new File(imagePath + ".tmp");
+        try (FileOutputStream fos = new FileOutputStream(written)) {
             // Use the compress method on the BitMap object to write image to
             // the OutputStream
             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        }
+        if (mypath.exists()) {
+            mypath.delete();
+        }
+        if (!written.renameTo(mypath)) {
+            return null;
         }
 
         // From API 19, apps may not send ACTION_MEDIA_MOUNTED, so a scan request on the storage
@@ -527,26 +523,33 @@ public class TextActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the loader, saves in doInBackground, then hides it, sets RESULT_OK and finishes. The
-     * returned Bitmap is always null. Write errors are only logged, so RESULT_OK is set even when
-     * the save fails.
+     * Shows the loader and draws rl_img on the UI thread, writes it in doInBackground, then hides
+     * the loader. The returned Bitmap is the saved image, or null when the write failed: then the
+     * failure is shown, else RESULT_OK is set and the screen finishes.
      */
     public class SaveTask extends AsyncTask<String, Void, Bitmap> {
+        Bitmap rendered;
 
         @Override
         protected void onPreExecute() {
             loadingIndicator.show();
+            // The view must already be laid out. A width or height of 0 makes createBitmap throw
+            // IllegalArgumentException.
+            rendered = AppResources.drawToBitmap(findViewById(R.id.rl_img));
         }
 
         protected Bitmap saveImage(String... imagesUrls) {
 
-            TextActivity.this.saveImage();
-            return null;
+            return TextActivity.this.saveImage(rendered) == null ? null : rendered;
         }
 
         protected void onSaveFinished(Bitmap result) {
 
             loadingIndicator.hide();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(RESULT_OK);
             finish();
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -63,38 +62,32 @@ public class ToolActivity extends AppCompatActivity {
     AVLoadingIndicatorView loadingIndicator;
 
     /**
-     * Renders the on-screen rl_img layout into a new bitmap of that layout's size, so the PNG
-     * holds what the view shows rather than the decoded bitmap field. Because the layout is sized
-     * by setupImageLayout, the output is square, e.g. 1080x1080 on a 1080-pixel-wide display.
+     * Writes b, the on-screen rl_img layout as the save task drew it, so the PNG holds what the
+     * view shows rather than the decoded bitmap field. Because the layout is sized by
+     * setupImageLayout, the output is square, e.g. 1080x1080 on a 1080-pixel-wide display.
      */
-    private File saveEditedImage() {
+    private File saveEditedImage(Bitmap b) {
         File f=new File(AppResources.appDirectory);
         if(!f.exists()){
             f.mkdirs();
         }
 
-        RelativeLayout mRealativeLayout = (RelativeLayout) findViewById(R.id.rl_img);
-        Bitmap b = Bitmap.createBitmap(mRealativeLayout.getWidth(),
-                mRealativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        mRealativeLayout.draw(c);
-        // The edited image overwrites the file passed in under the "img" extra. An existing file
-        // is deleted first.
+        // The edited image overwrites the file passed in under the "img" extra. It is written
+        // beside it first, so a failed write leaves the photo as it was and returns null.
         File mypath = new File(imagePath);
+        File written = new File(imagePath + ".tmp");
+        try (FileOutputStream fos = new FileOutputStream(written)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         if(mypath.exists()){
             mypath.delete();
         }
-        FileOutputStream fos = null;
-
-        // A write failure is only printed. The path is still returned and the save task still
-        // reports RESULT_OK.
-        try {
-            fos = new FileOutputStream(mypath);
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (!written.renameTo(mypath)) {
+            return null;
         }
 
         // From API 19 the MEDIA_MOUNTED broadcast is reserved to the system, so the scanner intent
@@ -208,9 +201,8 @@ public class ToolActivity extends AppCompatActivity {
 
     /**
      * Replaces the bitmap field with the rotated copy, so each rotation starts from the already
-     * rotated image and angles add up. Clicks passing 90 and then 180 leave the image 270 degrees
-     * from the original. CENTER_INSIDE keeps the whole rotated image visible instead of the
-     * initial center crop.
+     * rotated image and angles add up: two quarter turns leave the image at 180 degrees.
+     * CENTER_INSIDE keeps the whole rotated image visible instead of the initial center crop.
      */
     public void rotateImage(int angle) {
 
@@ -344,12 +336,12 @@ public class ToolActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Both rotate buttons share this counter. It steps 90, 180, 270 and then resets to
-                // 0.
-                if (rotation != 270) {
-                    rotation += 90;
-                } else rotation = 0;
-                rotateImage(rotation);
+                // Both rotate buttons share this counter, the clockwise turn from the photo: 0, 90,
+                // 180 or 270. Each tap turns the shown bitmap one quarter, anticlockwise here.
+                if (rotation != 0) {
+                    rotation -= 90;
+                } else rotation = 270;
+                rotateImage(-90);
             }
         });
 
@@ -360,8 +352,7 @@ public class ToolActivity extends AppCompatActivity {
                 if (rotation != 270) {
                     rotation += 90;
                 } else rotation = 0;
-                // Same counter as rotate-left, but the angle is negated.
-                rotateImage(-rotation);
+                rotateImage(90);
             }
         });
 
@@ -369,13 +360,13 @@ public class ToolActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The flipped copy is only displayed. The bitmap field keeps the unflipped image,
-                // so each flip and any later rotation start from it.
+                // The flipped copy replaces the bitmap field, so a second flip undoes it and a
+                // later rotation keeps it.
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1, 1);
-                Bitmap flippedBitmap  = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
-                    photoView.setImageBitmap(flippedBitmap);
+                    photoView.setImageBitmap(bitmap);
             }
         });
 
@@ -385,9 +376,9 @@ public class ToolActivity extends AppCompatActivity {
 
                 Matrix matrix = new Matrix();
                 matrix.preScale(1, -1);
-                Bitmap flippedBitmap  = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
-                photoView.setImageBitmap(flippedBitmap);
+                photoView.setImageBitmap(bitmap);
             }
         });
     }
@@ -546,21 +537,23 @@ public class ToolActivity extends AppCompatActivity {
     }
 
     /**
-     * The result is always null. Completion only hides the loader, sets RESULT_OK and finishes the
-     * activity.
+     * The result is the saved image, or null when the write failed. Completion hides the loader,
+     * then sets RESULT_OK and finishes the activity, or says that the save failed.
      */
     public class SaveTask extends AsyncTask<String, Bitmap, Bitmap> {
+        Bitmap rendered;
 
         @Override
         protected Bitmap doInBackground(String... arg) {
             Bitmap mBitmap = null;
-            saveEditedImage();
+            if (saveEditedImage(rendered) != null) mBitmap = rendered;
             return mBitmap;
         }
 
         @Override
         protected void onPreExecute() {
             loadingIndicator.show();
+            rendered = AppResources.drawToBitmap(findViewById(R.id.rl_img));
         }
 
         @Override
@@ -572,6 +565,10 @@ public class ToolActivity extends AppCompatActivity {
 
         protected void onSaveComplete(Bitmap result) {
             loadingIndicator.hide();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(RESULT_OK);
             finish();
         }

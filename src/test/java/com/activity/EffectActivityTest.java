@@ -56,4 +56,11 @@ public class EffectActivityTest {
         assertTrue(edge > 0 && edge < 255);
         assertEquals(0xFFD7D98D, saved.getPixel(5, 5));
     }
+
+    @Test
+    public void aFailedSaveKeepsTheScreen() throws Exception {
+        String path = TestPhotos.solidAlone(Color.BLUE);
+        activity = Robolectric.buildActivity(EffectActivity.class, new Intent().putExtra("img", path)).setup().get();
+        TestPhotos.assertSaveFailsWithFolderGone(activity, path);
+    }
 }

@@ -40,4 +40,11 @@ public class FrameActivityTest {
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertNotEquals(Color.BLUE, saved.getPixel(2, 2));
     }
+
+    @Test
+    public void aFailedSaveKeepsTheScreen() throws Exception {
+        String path = TestPhotos.solidAlone(Color.BLUE);
+        FrameActivity activity = Robolectric.buildActivity(FrameActivity.class, new Intent().putExtra("img", path)).setup().get();
+        TestPhotos.assertSaveFailsWithFolderGone(activity, path);
+    }
 }

@@ -1,6 +1,7 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -184,5 +185,22 @@ public class MainActivityTest {
         Uri green = Uri.fromFile(new File(TestPhotos.solid(Color.GREEN)));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(green));
         assertEquals(Color.GREEN, photoPixel());
+    }
+
+    @Test
+    public void theCanvasIsDrawnOnTheUiThreadForTheSave() throws Exception {
+        start(Color.BLUE);
+        final boolean[] drawnElsewhere = {false};
+        canvas.addView(new View(activity) {
+            @Override
+            public void draw(android.graphics.Canvas c) {
+                drawnElsewhere[0] |= Thread.currentThread() != Looper.getMainLooper().getThread();
+                super.draw(c);
+            }
+        });
+        idle();
+        shadowOf(activity).clickMenuItem(R.id.iv_apply);
+        assertTrue(new File(TestPhotos.awaitStart(activity).intent.getStringExtra("img")).exists());
+        assertFalse(drawnElsewhere[0]);
     }
 }

@@ -66,4 +66,11 @@ public class ShapedActivityTest {
     Bitmap overlay() {
         return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.ivPop)).getDrawable()).getBitmap();
     }
+
+    @Test
+    public void aFailedSaveKeepsTheScreen() throws Exception {
+        String path = TestPhotos.solidAlone(Color.BLUE);
+        activity = Robolectric.buildActivity(ShapedActivity.class, new Intent().putExtra("img", path)).setup().get();
+        TestPhotos.assertSaveFailsWithFolderGone(activity, path);
+    }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -120,18 +121,22 @@ public class StartActivityTest {
         assertEditorOpened(activity, path);
     }
 
-    @Test
-    public void cameraPhotoOpensInTheEditor() throws Exception {
+    /** A camera app, and the camera folder in DCIM inside external storage, as on a device. */
+    static File cameraFolder() {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
-        // DCIM inside external storage, as on a device
         TestPhotos.keepStorage();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
+        return dir;
+    }
 
+    @Test
+    public void cameraPhotoOpensInTheEditor() throws Exception {
+        File dir = cameraFolder();
         StartActivity activity = start();
         activity.findViewById(R.id.lout_camera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
@@ -150,5 +155,20 @@ public class StartActivityTest {
         assertEquals(dir.getCanonicalFile(), photo.getParentFile().getCanonicalFile());
         assertEquals(3, photo.length());
         assertEditorOpened(activity, photo.getPath());
+    }
+
+    @Test
+    public void cameraPhotoOpensAfterTheScreenIsRecreatedMeanwhile() throws Exception {
+        File dir = cameraFolder();
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        controller.get().findViewById(R.id.lout_camera).performClick();
+        Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        controller.get().getContentResolver().openOutputStream(output).close();
+
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(111, Activity.RESULT_OK, null);
+        String photo = shadowOf(controller.get()).peekNextStartedActivityForResult().intent.getStringExtra("img");
+        assertEditorOpened(controller.get(), photo);
+        assertEquals(dir.getCanonicalFile(), new File(photo).getParentFile().getCanonicalFile());
     }
 }

@@ -1,5 +1,7 @@
 package com.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +11,12 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
 
+import com.welsatra.photoeditor.selfiestickercamera.R;
 import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +48,7 @@ public class TestPhotos {
     /** Taps apply once the screen is laid out, as a user would, and waits for the save. */
     public static void apply(Activity activity) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(activity).clickMenuItem(com.welsatra.photoeditor.selfiestickercamera.R.id.iv_apply);
+        shadowOf(activity).clickMenuItem(R.id.iv_apply);
         awaitFinish(activity);
     }
 
@@ -54,6 +58,35 @@ public class TestPhotos {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    /** A photo of one colour in a folder of its own, for a test that takes the folder away. */
+    public static String solidAlone(int color) throws Exception {
+        File dir = new File(AppResources.appDirectory, "alone" + System.nanoTime());
+        dir.mkdirs();
+        File photo = new File(dir, "photo.png");
+        new File(solid(color)).renameTo(photo);
+        return photo.getPath();
+    }
+
+    /**
+     * Takes the photo and its folder away, as another app may while the editor is open, then taps
+     * apply: the save fails, says so, and the screen stays without a result.
+     */
+    public static void assertSaveFailsWithFolderGone(Activity activity, String path) throws InterruptedException {
+        File photo = new File(path);
+        photo.delete();
+        photo.getParentFile().delete();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.iv_apply);
+        String failed = activity.getString(R.string.not_saved);
+        for (int i = 0; i < 200 && !activity.isFinishing() && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     /** Writes a photo of one colour with a w x h block of another at its top left. */

@@ -63,23 +63,34 @@ public class ToolActivityTest {
     }
 
     @Test
-    public void rotateButtonsShareOneCounterAndFlipsKeepTheBitmap() throws Exception {
+    public void rotateButtonsTurnAQuarterEachWayAndFlipsKeepTheBitmap() throws Exception {
         start();
         tab(2);
-        int[] buttons = {R.id.lout_rotate_right, R.id.lout_rotate_left, R.id.lout_rotate_right, R.id.lout_rotate_left};
-        int[] counter = {90, 180, 270, 0};
-        // Where A lands: turned -90 (right negates), then +180, -270 and 0 on top of that.
-        int[][] spots = {{50, 150}, {150, 50}, {150, 150}, {150, 150}};
+        int[] buttons = {R.id.lout_rotate_left, R.id.lout_rotate_left, R.id.lout_rotate_right, R.id.lout_rotate_right};
+        int[] counter = {270, 180, 270, 0};
+        // Where A lands: left turns anticlockwise, right clockwise, a quarter each tap.
+        int[][] spots = {{50, 150}, {150, 150}, {50, 150}, {50, 50}};
         for (int i = 0; i < 4; i++) {
             tap(buttons[i]);
             assertEquals(counter[i], activity.rotation);
-            assertEquals(A, activity.bitmap.getPixel(spots[i][0], spots[i][1]));
+            assertEquals(A, shown().getPixel(spots[i][0], spots[i][1]));
         }
         tap(R.id.lout_flip_horizontal);
-        assertEquals(A, shown().getPixel(50, 150));
-        assertEquals(A, activity.bitmap.getPixel(150, 150));
-        tap(R.id.lout_flip_vertical);
         assertEquals(A, shown().getPixel(150, 50));
+        tap(R.id.lout_flip_horizontal);
+        assertEquals(A, shown().getPixel(50, 50));
+        tap(R.id.lout_flip_vertical);
+        // A later turn starts from the flipped image.
+        tap(R.id.lout_rotate_right);
+        assertEquals(A, shown().getPixel(50, 50));
+        assertEquals(A, activity.bitmap.getPixel(50, 50));
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheScreen() throws Exception {
+        String path = TestPhotos.solidAlone(B);
+        activity = Robolectric.buildActivity(ToolActivity.class, new Intent().putExtra("img", path)).setup().get();
+        TestPhotos.assertSaveFailsWithFolderGone(activity, path);
     }
 
     Bitmap shown() {

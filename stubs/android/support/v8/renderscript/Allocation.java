@@ -22,4 +22,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
+
+    // The pixels are plain Java memory, released with the allocation.
+    public void destroy() {
+    }
 }

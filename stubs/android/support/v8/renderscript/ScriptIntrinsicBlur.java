@@ -21,6 +21,10 @@ public class ScriptIntrinsicBlur {
         this.input = input;
     }
 
+    public void destroy() {
+        input = null;
+    }
+
     // The output allocation must have the input's size.
     public void forEach(Allocation output) {
         int w = input.width, h = input.height, r = Math.round(radius);

@@ -2,6 +2,8 @@ package com.welsatra.photoeditor.selfiestickercamera.utils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -93,6 +95,16 @@ public class AppResources {
     }
 
     /**
+     * Draws a laid-out view into a bitmap of its size. The save tasks call it on the UI thread,
+     * before their background write, since views may only be drawn there.
+     */
+    public static Bitmap drawToBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
      * Mostly left/right pairs in adjacent slots. R.drawable IDs can change between builds, so
      * store a position or a resource name rather than the int value.
      */
@@ -141,8 +153,6 @@ public class AppResources {
             R.drawable.snap_dog_ear_right2,
             R.drawable.snap_dog_ear_left3,
             R.drawable.snap_dog_ear_right3,
-            R.drawable.snap_dog_ear_left4,
-            R.drawable.snap_dog_ear_right4,
             R.drawable.snap_dog_ear_left4,
             R.drawable.snap_dog_ear_right4,
             R.drawable.snap_dog_ear_left5,
