@@ -36,8 +36,6 @@ import com.qiushui.blurredview.BlurredView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -150,18 +148,7 @@ public class EffectActivity extends AppCompatActivity {
         // the path it passed in. It is written beside it first: a failed write leaves the photo as
         // it was and returns null.
         File f = new File(this.imagePath);
-        File written = new File(this.imagePath + ".tmp");
-        try (OutputStream fOut = new FileOutputStream(written)) {
-            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        if (f.exists()) {
-            f.delete();
-        }
-        if (!written.renameTo(f)) {
+        if (!AppResources.replaceWithPng(resultBitmap, f)) {
             return null;
         }
         // API 19 and later get a scan request for the storage root. Older versions get a

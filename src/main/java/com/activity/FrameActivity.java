@@ -29,8 +29,6 @@ import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /**
  * Shows the photo named by the "img" extra in a square area, lets the user pick a frame overlay
@@ -62,20 +60,7 @@ public class FrameActivity extends AppCompatActivity {
 
         File outFile = new File(imagePath);
         File file = outFile;
-        File written = new File(imagePath + ".tmp");
-        try (OutputStream out = new FileOutputStream(written)) {
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        if (file.exists()) {
-            file.delete();
-        }
-        if (!written.renameTo(file)) {
+        if (!AppResources.replaceWithPng(bitmap, file)) {
             return null;
         }
 

@@ -30,8 +30,6 @@ import com.touch.listener.PopTouchListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /**
  * Shows the photo named by the "img" extra in a square area, lets the user add a glare overlay
@@ -63,19 +61,7 @@ public class GlareActivity extends AppCompatActivity {
 
         File outFile = new File(imagePath);
         File file = outFile;
-        File written = new File(imagePath + ".tmp");
-        try (OutputStream out = new FileOutputStream(written)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        if (file.exists()) {
-            file.delete();
-        }
-        if (!written.renameTo(file)) {
+        if (!AppResources.replaceWithPng(bitmap, file)) {
             return null;
         }
 

@@ -34,7 +34,6 @@ import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Hub screen. It shows the photo at imagePath and opens one editor activity per tab. It saves the
@@ -189,19 +188,7 @@ public class PhotoEditActivity extends AppCompatActivity {
         }
 
         File file = new File(imagePath);
-        File written = new File(imagePath + ".tmp");
-        try (FileOutputStream out = new FileOutputStream(written)) {
-            // PNG is lossless, so the quality value 100 does not change the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        if (file.exists()) {
-            file.delete();
-        }
-        if (!written.renameTo(file)) {
+        if (!AppResources.replaceWithPng(bitmap, file)) {
             return null;
         }
 

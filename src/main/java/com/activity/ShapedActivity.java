@@ -33,7 +33,6 @@ import com.touch.listener.PopTouchListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Editor for the "Shaped Out" tab. It overlays a recolorable shape on the photo. On done, it draws
@@ -138,19 +137,7 @@ public class ShapedActivity extends AppCompatActivity {
             createFolder.mkdirs();
 
         File file = new File(imagePath);
-        File written = new File(imagePath + ".tmp");
-        try (FileOutputStream out = new FileOutputStream(written)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        if (file.exists()) {
-            file.delete();
-        }
-        if (!written.renameTo(file)) {
+        if (!AppResources.replaceWithPng(bitmap, file)) {
             return null;
         }
 

@@ -26,7 +26,6 @@ import com.welsatra.photoeditor.selfiestickercamera.utils.InkView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Draws a signature with the finger over the photo named by the "img" extra, in a colour picked
@@ -47,14 +46,7 @@ public class SignatureActivity extends AppCompatActivity {
     private File saveBitmapToFile(Bitmap bitmap) {
         new File(AppResources.appDirectory).mkdirs();
         File file = new File(imagePath);
-        File written = new File(imagePath + ".tmp");
-        try (FileOutputStream out = new FileOutputStream(written)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        if (!written.renameTo(file)) {
+        if (!AppResources.replaceWithPng(bitmap, file)) {
             return null;
         }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));

@@ -43,7 +43,6 @@ import com.xiaopo.flying.sticker.h;
 import com.xiaopo.flying.sticker.i;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -120,20 +119,7 @@ public class TextActivity extends AppCompatActivity {
         // path it sent. It is written beside it first, so a failed write leaves the photo as it
         // was and returns null.
         File mypath = new File(imagePath);
-        File written = new File(imagePath + ".tmp");
-        try (FileOutputStream fos = new FileOutputStream(written)) {
-            // Use the compress method on the BitMap object to write image to
-            // the OutputStream
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        if (mypath.exists()) {
-            mypath.delete();
-        }
-        if (!written.renameTo(mypath)) {
+        if (!AppResources.replaceWithPng(b, mypath)) {
             return null;
         }
 

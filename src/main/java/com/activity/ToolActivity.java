@@ -35,7 +35,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 import it.chengdazhi.styleimageview.StyleImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -75,18 +74,7 @@ public class ToolActivity extends AppCompatActivity {
         // The edited image overwrites the file passed in under the "img" extra. It is written
         // beside it first, so a failed write leaves the photo as it was and returns null.
         File mypath = new File(imagePath);
-        File written = new File(imagePath + ".tmp");
-        try (FileOutputStream fos = new FileOutputStream(written)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        if(mypath.exists()){
-            mypath.delete();
-        }
-        if (!written.renameTo(mypath)) {
+        if (!AppResources.replaceWithPng(b, mypath)) {
             return null;
         }
 

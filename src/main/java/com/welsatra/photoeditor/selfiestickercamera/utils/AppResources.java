@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.welsatra.photoeditor.selfiestickercamera.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /**
  * Static catalogues of resource IDs, file names and labels. The arrays are final references, but
  * their elements can still be written, so a change by any caller is seen across the whole process.
@@ -102,6 +105,25 @@ public class AppResources {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * Writes bitmap as PNG beside file, then puts it in file's place, so a failed write leaves
+     * file as it was. The save tasks call it in the background; false when the write failed.
+     */
+    public static boolean replaceWithPng(Bitmap bitmap, File file) {
+        File written = new File(file.getPath() + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(written)) {
+            // PNG is lossless, so the quality value 100 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        if (file.exists()) {
+            file.delete();
+        }
+        return written.renameTo(file);
     }
 
     /**
