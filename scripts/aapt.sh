@@ -18,5 +18,5 @@ for f in $t/aar/*.aar $t/aar-test/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
-  -J $t/generated-sources/r --extra-packages "${extra}com.google.android.gms:com.wang.avi" \
+  -J $t/generated-sources/r --extra-packages "${extra%:}" \
   -F $t/resources.ap_

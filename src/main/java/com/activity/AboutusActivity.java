@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ads.InterstitialAds;
-import com.google.android.gms.R;
+import com.welsatra.photoeditor.selfiestickercamera.R;
 
 public class AboutusActivity extends AppCompatActivity {
     TextView appNameView;
@@ -27,13 +27,13 @@ public class AboutusActivity extends AppCompatActivity {
                 finish();
             }
         });
-        this.appNameView = (TextView) findViewById(com.welsatra.photoeditor.selfiestickercamera.R.id.tvappname);
+        this.appNameView = (TextView) findViewById(R.id.tvappname);
         try {
             // Flag 0 asks only for the basic package info, which is enough for versionName.
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             // Shows the app name followed by the version, e.g. "Name (V 1.2)" for versionName
             // "1.2".
-            this.appNameView.setText(getResources().getString(com.wang.avi.R.string.app_name) + " (V " + versionName + ")");
+            this.appNameView.setText(getResources().getString(R.string.app_name) + " (V " + versionName + ")");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class AboutusActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.welsatra.photoeditor.selfiestickercamera.R.layout.activity_aboutus);
+        setContentView(R.layout.activity_aboutus);
         setupToolbar();
         showAds();
     }

@@ -80,7 +80,7 @@ public class AddTextActivity extends AppCompatActivity {
                     finish();
                 } else {
                     Intent intent2 = new Intent();
-                    intent2.putExtra("text", getResources().getString(com.wang.avi.R.string.app_name));
+                    intent2.putExtra("text", getResources().getString(R.string.app_name));
                     setResult(-1, intent2);
                     finish();
                 }

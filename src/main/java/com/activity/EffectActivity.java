@@ -131,7 +131,7 @@ public class EffectActivity extends AppCompatActivity {
         // The image area is a square whose side is the screen width, e.g. 1080 px wide gives
         // 1080x1080.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, this.screenWidth);
-        layoutParams.addRule(3, com.google.android.gms.R.id.toolbar);
+        layoutParams.addRule(3, R.id.toolbar);
         layoutParams.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
         layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
         this.imageLayout.setLayoutParams(layoutParams);
@@ -167,7 +167,7 @@ public class EffectActivity extends AppCompatActivity {
 
     public void setupViews() {
         this.imagePath = getIntent().getStringExtra("img");
-        this.toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -98,7 +98,7 @@ public class FrameActivity extends AppCompatActivity {
     public void setupViews() {
         imagePath = getIntent().getStringExtra("img");
         // Init toolbar
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -168,7 +168,7 @@ public class FrameActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 displayWidth, displayWidth);
 
-        layoutParams.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
         layoutParams.topMargin = (int)getResources().getDimension(R.dimen.top_margin);
         layoutParams.bottomMargin = (int)getResources().getDimension(R.dimen.bottom_margin);
         imageLayout.setLayoutParams(layoutParams);

@@ -147,7 +147,7 @@ public class PhotoEditActivity extends AppCompatActivity {
         builder.setView(customView);
 
         TextView header = (TextView) customView.findViewById(R.id.title1);
-        header.setText("Love " + getResources().getString(com.wang.avi.R.string.app_name) + "?");
+        header.setText("Love " + getResources().getString(R.string.app_name) + "?");
 
         // Add the buttons
         builder.setCancelable(false);
@@ -213,7 +213,7 @@ public class PhotoEditActivity extends AppCompatActivity {
 
     public void initViews() {
         imagePath = getIntent().getStringExtra("img");
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -414,7 +414,7 @@ public class PhotoEditActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         displayWidth = display.getWidth();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
-        params.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        params.addRule(RelativeLayout.BELOW, R.id.toolbar);
         params.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
         params.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
         imageLayout.setLayoutParams(params);

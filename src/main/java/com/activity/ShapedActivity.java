@@ -185,7 +185,7 @@ public class ShapedActivity extends AppCompatActivity {
 
     public void initViews() {
         imagePath = getIntent().getStringExtra("img");
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -282,7 +282,7 @@ public class ShapedActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         displayWidth = display.getWidth();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
-        params.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        params.addRule(RelativeLayout.BELOW, R.id.toolbar);
         params.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
         params.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
         imageLayout.setLayoutParams(params);

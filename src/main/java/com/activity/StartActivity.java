@@ -51,7 +51,7 @@ public class StartActivity extends AppCompatActivity {
     public void initViews() {
 
 
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
@@ -72,7 +72,7 @@ public class StartActivity extends AppCompatActivity {
                 }
             }
         }
-        getSupportActionBar().setTitle(getResources().getString(com.wang.avi.R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
 
         layoutCamera = (LinearLayout) findViewById(R.id.lout_camera);

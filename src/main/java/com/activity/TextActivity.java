@@ -141,7 +141,7 @@ public class TextActivity extends AppCompatActivity {
     public void initViews() {
 
         imagePath = getIntent().getStringExtra("img");
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -448,7 +448,7 @@ public class TextActivity extends AppCompatActivity {
         screenWidth = display.getWidth();
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
                 screenWidth, screenWidth);
-        relativeParams.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        relativeParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
         relativeParams.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
         relativeParams.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
         layoutContainer.setLayoutParams(relativeParams);

@@ -109,7 +109,7 @@ public class ToolActivity extends AppCompatActivity {
         // imagePath must name a decodable image. BitmapFactory.decodeFile returns null otherwise,
         // and rotate and flip read the bitmap field directly.
         imagePath = getIntent().getStringExtra("img");
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -428,7 +428,7 @@ public class ToolActivity extends AppCompatActivity {
     public void setupImageLayout() {
         displayWidth = getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
-        params.addRule(RelativeLayout.BELOW, com.google.android.gms.R.id.toolbar);
+        params.addRule(RelativeLayout.BELOW, R.id.toolbar);
         params.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
         params.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
         imageLayout.setLayoutParams(params);
