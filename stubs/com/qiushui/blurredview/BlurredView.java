@@ -43,7 +43,7 @@ public class BlurredView extends ImageView {
         RenderScript renderScript = RenderScript.create(getContext());
         Allocation input = Allocation.createFromBitmap(renderScript, small);
         Allocation output = Allocation.createFromBitmap(renderScript, blurred);
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.g(renderScript));
+        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         blur.setRadius(level / 4f);
         blur.setInput(input);
         blur.forEach(output);

@@ -36,7 +36,7 @@ public class AddTextActivity extends AppCompatActivity {
         RenderScript renderScript = RenderScript.create(this);
         Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
         Allocation output = Allocation.createFromBitmap(renderScript, outputBitmap);
-        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.g(renderScript));
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         // ScriptIntrinsicBlur accepts radii above 0 up to 25, so 18 is a strong blur within range.
         blurScript.setRadius(18.0f);
         blurScript.setInput(input);
