@@ -21,23 +21,23 @@ public class StyleImageView extends ImageView {
     }
 
     // Brightness, -255..255, added to each channel.
-    public StyleImageView a(int brightness) {
+    public StyleImageView setBrightness(int brightness) {
         this.brightness = brightness;
         return this;
     }
 
-    public StyleImageView a(float contrast) {
+    public StyleImageView setContrast(float contrast) {
         this.contrast = contrast;
         return this;
     }
 
-    public StyleImageView b(float saturation) {
+    public StyleImageView setSaturation(float saturation) {
         this.saturation = saturation;
         return this;
     }
 
     // Applies saturation, then contrast around mid-grey 128, then the brightness offset.
-    public void a() {
+    public void updateStyle() {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(saturation);
         float offset = 128 * (1 - contrast) + brightness;

@@ -160,20 +160,20 @@ public class ToolActivity extends AppCompatActivity {
         setupImageLayout();
 
         photoView
-                .a(25)
-                .a();
+                .setBrightness(25)
+                .updateStyle();
 
         photoView
-                .a(1.5f)
-                .a();
+                .setContrast(1.5f)
+                .updateStyle();
 
         photoView
-                .b(0)
-                .a();
+                .setSaturation(0)
+                .updateStyle();
 
         photoView
-                .b(1.5f)
-                .a();
+                .setSaturation(1.5f)
+                .updateStyle();
 
         // The seek bars are set from the view's getters after the calls above, so they start at
         // the view's current values. For example, a brightness of 25 gives progress 280 and a
@@ -210,8 +210,8 @@ public class ToolActivity extends AppCompatActivity {
                 // Inverse of the +255 offset used when setting progress: progress 280 passes 25
                 // back to the view.
                 photoView
-                        .a(value - 255)
-                        .a();
+                        .setBrightness(value - 255)
+                        .updateStyle();
             }
 
             @Override
@@ -229,8 +229,8 @@ public class ToolActivity extends AppCompatActivity {
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 // Progress is hundredths: 150 becomes 1.5f, the inverse of the getter times 100.
                 photoView
-                        .a((float)value/100)
-                        .a();
+                        .setContrast((float)value/100)
+                        .updateStyle();
             }
 
             @Override
@@ -247,11 +247,11 @@ public class ToolActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 photoView
-                        .b(0)
-                        .a();
+                        .setSaturation(0)
+                        .updateStyle();
                 photoView
-                        .b((float)value/100)
-                        .a();
+                        .setSaturation((float)value/100)
+                        .updateStyle();
             }
 
             @Override
