@@ -8,8 +8,13 @@ public class OneSignal {
 
     public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
 
+    // Told when the user opens a notification.
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
+    }
+
     static OSInFocusDisplayOption inFocusDisplay = OSInFocusDisplayOption.InAppAlert;
-    static z.g openedHandler;
+    static NotificationOpenedHandler openedHandler;
 
     public static Builder startInit(Context context) {
         return new Builder();
@@ -17,14 +22,14 @@ public class OneSignal {
 
     public static class Builder {
         private OSInFocusDisplayOption display;
-        private z.g handler;
+        private NotificationOpenedHandler handler;
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption display) {
             this.display = display;
             return this;
         }
 
-        public Builder a(z.g handler) {
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             this.handler = handler;
             return this;
         }

@@ -13,6 +13,6 @@ public class AppController extends Application {
         instance = this;
         // Notifications that arrive while the app is in the foreground are not displayed.
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None).init();
-        OneSignal.startInit(this).a(new OneSignalCustomKeyHandler()).init();
+        OneSignal.startInit(this).setNotificationOpenedHandler(new OneSignalCustomKeyHandler()).init();
     }
 }

@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ads.InterstitialAds;
-import com.onesignal.p;
-import com.onesignal.q;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
 import com.welsatra.photoeditor.selfiestickercamera.utils.OneSignalCustomKeyHandler;
 
 import org.json.JSONObject;
@@ -44,16 +45,17 @@ public class AdsAndPushTest {
     @Test
     public void pushCustomKeyIsLoggedOnlyWhenPresent() throws Exception {
         OneSignalCustomKeyHandler handler = new OneSignalCustomKeyHandler();
-        handler.a(opened("{\"customkey\":\"sale\"}"));
-        handler.a(opened("{\"other\":\"x\"}"));
+        handler.notificationOpened(opened("{\"customkey\":\"sale\"}"));
+        handler.notificationOpened(opened("{\"other\":\"x\"}"));
         assertEquals(1, ShadowLog.getLogsForTag("OneSignalExample").size());
         assertEquals("customkey set with value: sale", ShadowLog.getLogsForTag("OneSignalExample").get(0).msg);
     }
 
-    static q opened(String data) throws Exception {
-        q result = new q();
-        result.d = new p();
-        result.d.d = new JSONObject(data);
+    static OSNotificationOpenResult opened(String data) throws Exception {
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = new OSNotification();
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.additionalData = new JSONObject(data);
         return result;
     }
 }

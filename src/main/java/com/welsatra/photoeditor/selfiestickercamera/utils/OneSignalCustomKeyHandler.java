@@ -2,15 +2,15 @@ package com.welsatra.photoeditor.selfiestickercamera.utils;
 
 import android.util.Log;
 
-import com.onesignal.q;
-import com.onesignal.z;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public class OneSignalCustomKeyHandler implements z.g {
+public class OneSignalCustomKeyHandler implements OneSignal.NotificationOpenedHandler {
     @Override
-    public void a(q qResult) {
-        JSONObject jsonObject = qResult.d.d;
+    public void notificationOpened(OSNotificationOpenResult result) {
+        JSONObject jsonObject = result.notification.payload.additionalData;
         if(jsonObject != null) {
             // With a null fallback, an absent key returns null, so the log line runs only when the
             // key is present.
