@@ -34,13 +34,13 @@ import com.welsatra.photoeditor.selfiestickercamera.adapter.TextColorAdapter;
 import com.welsatra.photoeditor.selfiestickercamera.adapter.TextStyleAdapter;
 import com.welsatra.photoeditor.selfiestickercamera.utils.AppResources;
 import com.wang.avi.AVLoadingIndicatorView;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.TextStickerView;
-import com.xiaopo.flying.sticker.a;
-import com.xiaopo.flying.sticker.b;
-import com.xiaopo.flying.sticker.d;
-import com.xiaopo.flying.sticker.e;
-import com.xiaopo.flying.sticker.h;
-import com.xiaopo.flying.sticker.i;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class TextActivity extends AppCompatActivity {
      */
     int screenWidth, textSize = 28;
     DiscreteSeekBar blurSeekBar;
-    public h selectedSticker;
+    public TextSticker selectedSticker;
     AVLoadingIndicatorView loadingIndicator;
 
     /**
@@ -210,33 +210,33 @@ public class TextActivity extends AppCompatActivity {
 
     public void setTextSize(int textSize) {
         if (selectedSticker != null) {
-            selectedSticker.b(textSize);
-            selectedSticker.a((float) textSize);
-            stickerView.a(selectedSticker);
+            selectedSticker.setTextSize(textSize);
+            selectedSticker.setMaxTextSize((float) textSize);
+            stickerView.replace(selectedSticker);
             stickerView.invalidate();
         }
     }
 
     public void addTextSticker(String text, int color, String font, int textPatternId, int size) {
 
-        selectedSticker = new h(this);
-        selectedSticker.a(text);
+        selectedSticker = new TextSticker(this);
+        selectedSticker.setText(text);
 
-        selectedSticker.a(color);
-        selectedSticker.b(size);
+        selectedSticker.setTextColor(color);
+        selectedSticker.setTextSize(size);
 
-        selectedSticker.a((float) size);
+        selectedSticker.setMaxTextSize((float) size);
 
 
         // When textPatternId is -1, the pattern step is skipped.
         if (textPatternId != -1) {
-            selectedSticker.a(getApplicationContext(), textPatternId);
+            selectedSticker.setPattern(getApplicationContext(), textPatternId);
         }
 
-        selectedSticker.a(getApplicationContext(), font);
+        selectedSticker.setTypeface(getApplicationContext(), font);
 
-        selectedSticker.b();
-        stickerView.c(selectedSticker);
+        selectedSticker.resizeText();
+        stickerView.addSticker(selectedSticker);
     }
 
     public void setTabListeners() {
@@ -298,8 +298,8 @@ public class TextActivity extends AppCompatActivity {
     public void setFont(int i) {
         if (selectedSticker != null) {
             currentFont = fontNames[i];
-            selectedSticker.a(getApplicationContext(), currentFont);
-            stickerView.a(selectedSticker);
+            selectedSticker.setTypeface(getApplicationContext(), currentFont);
+            stickerView.replace(selectedSticker);
             stickerView.invalidate();
         }
     }
@@ -337,8 +337,8 @@ public class TextActivity extends AppCompatActivity {
         if (selectedSticker != null) {
             currentColor = colors[i];
 
-            selectedSticker.a(currentColor);
-            stickerView.a(selectedSticker);
+            selectedSticker.setTextColor(currentColor);
+            stickerView.replace(selectedSticker);
             stickerView.invalidate();
         }
     }
@@ -349,19 +349,19 @@ public class TextActivity extends AppCompatActivity {
     public void initStickerView() {
         stickerView.setVisibility(View.VISIBLE);
 
-        a close = new a(ContextCompat.getDrawable(this,
+        BitmapStickerIcon close = new BitmapStickerIcon(ContextCompat.getDrawable(this,
                 R.drawable.sticker_ic_close_white_18dp), 0);
-        close.a(new b());
-        a rotate = new a(ContextCompat.getDrawable(this,
+        close.setIconEvent(new DeleteIconEvent());
+        BitmapStickerIcon rotate = new BitmapStickerIcon(ContextCompat.getDrawable(this,
                 R.drawable.sticker_ic_scale_white_18dp), 3);
-        rotate.a(new i());
+        rotate.setIconEvent(new ZoomIconEvent());
 
         // init flip icons
-        a flip = new a(ContextCompat.getDrawable(this,
+        BitmapStickerIcon flip = new BitmapStickerIcon(ContextCompat.getDrawable(this,
                 R.drawable.sticker_ic_flip_white_18dp), 1);
-        flip.a(new d());
+        flip.setIconEvent(new FlipHorizontallyEvent());
 
-        a fav = new a(ContextCompat.getDrawable(this,
+        BitmapStickerIcon fav = new BitmapStickerIcon(ContextCompat.getDrawable(this,
                 R.drawable.ic_favorite_white_24dp), 2);
 
         stickerView.setIcons(Arrays.asList(close, rotate, flip, fav));
@@ -373,16 +373,16 @@ public class TextActivity extends AppCompatActivity {
         stickerView.setBackgroundColor(0);
 
 
-        stickerView.setOnStickerOperationListener(new TextStickerView.b() {
+        stickerView.setOnStickerOperationListener(new TextStickerView.OnStickerOperationListener() {
             @Override
-            public void a(e sticker) {
+            public void onStickerClicked(Sticker sticker) {
 
 
-                // Only stickers of type h become selectedSticker. Other types leave the selection
+                // Only text stickers become selectedSticker. Other types leave the selection
                 // unchanged.
-                if (sticker instanceof h) {
-                    selectedSticker = (h) sticker;
-                    stickerView.a(sticker);
+                if (sticker instanceof TextSticker) {
+                    selectedSticker = (TextSticker) sticker;
+                    stickerView.replace(sticker);
                     stickerView.invalidate();
                 }
 
@@ -390,27 +390,27 @@ public class TextActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(e sticker) {
+            public void onStickerDeleted(Sticker sticker) {
 
             }
 
             @Override
-            public void c(e sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void d(e sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void e(e sticker) {
+            public void onStickerFlipped(Sticker sticker) {
 
             }
 
             @Override
-            public void f(e sticker) {
+            public void onStickerAdded(Sticker sticker) {
 
             }
         });
@@ -427,13 +427,13 @@ public class TextActivity extends AppCompatActivity {
 
             if (i == 0) {
                 currentPattern = -1;
-                selectedSticker.a(getApplicationContext());
-                stickerView.a(selectedSticker);
+                selectedSticker.clearPattern(getApplicationContext());
+                stickerView.replace(selectedSticker);
                 stickerView.invalidate();
             } else {
                 currentPattern = AppResources.patternTextures[i];
-                selectedSticker.a(getApplicationContext(), currentPattern);
-                stickerView.a(selectedSticker);
+                selectedSticker.setPattern(getApplicationContext(), currentPattern);
+                stickerView.replace(selectedSticker);
                 stickerView.invalidate();
             }
         }

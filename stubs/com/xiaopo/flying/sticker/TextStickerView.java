@@ -17,27 +17,27 @@ import java.util.List;
 // corners run their events. Locked, it draws no handles and takes no touches.
 public class TextStickerView extends FrameLayout {
 
-    // Told when a sticker is a: tapped, b: removed, c: dragged, d: scaled, e: flipped, f: added.
-    public interface b {
-        void a(e sticker);
+    // Told when a sticker is tapped, removed, dragged, scaled, flipped or added.
+    public interface OnStickerOperationListener {
+        void onStickerClicked(Sticker sticker);
 
-        void b(e sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void c(e sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void d(e sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void e(e sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void f(e sticker);
+        void onStickerAdded(Sticker sticker);
     }
 
-    final List<e> stickers = new ArrayList<e>();
-    List<a> icons = new ArrayList<a>();
-    e current;
+    final List<Sticker> stickers = new ArrayList<Sticker>();
+    List<BitmapStickerIcon> icons = new ArrayList<BitmapStickerIcon>();
+    Sticker current;
     boolean locked, constrained;
-    b listener;
-    a touchedIcon;
+    OnStickerOperationListener listener;
+    BitmapStickerIcon touchedIcon;
     boolean moved;
     float downX, downY, lastX, lastY;
     final float iconRadius;
@@ -60,7 +60,7 @@ public class TextStickerView extends FrameLayout {
         iconPaint.setColor(0x99000000);
     }
 
-    public void setIcons(List<a> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = icons;
         invalidate();
     }
@@ -75,29 +75,31 @@ public class TextStickerView extends FrameLayout {
         this.constrained = constrained;
     }
 
-    public void setOnStickerOperationListener(b listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     // Adds the sticker in the middle of the view and makes it current.
-    public void c(e sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         center(sticker);
         current = sticker;
         if (listener != null) {
-            listener.f(sticker);
+            listener.onStickerAdded(sticker);
         }
         invalidate();
     }
 
-    public void a(e sticker) {
+    // Puts the sticker in the current one's place; stickers are edited in place here, so it makes
+    // the given sticker current.
+    public void replace(Sticker sticker) {
         if (stickers.contains(sticker)) {
             current = sticker;
         }
         invalidate();
     }
 
-    void center(e sticker) {
+    void center(Sticker sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.width()) / 2, (getHeight() - sticker.height()) / 2);
     }
 
@@ -106,7 +108,7 @@ public class TextStickerView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // Stickers added while the view was not laid out (e.g. still GONE) are centred now.
         if (oldw == 0) {
-            for (e sticker : stickers) {
+            for (Sticker sticker : stickers) {
                 center(sticker);
             }
         }
@@ -115,7 +117,7 @@ public class TextStickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (e sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         if (locked || current == null) {
@@ -125,7 +127,7 @@ public class TextStickerView extends FrameLayout {
         canvas.drawLines(new float[]{p[0], p[1], p[2], p[3], p[2], p[3], p[6], p[7],
                 p[6], p[7], p[4], p[5], p[4], p[5], p[0], p[1]}, borderPaint);
         int r = (int) iconRadius;
-        for (a icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             int x = (int) p[icon.gravity * 2], y = (int) p[icon.gravity * 2 + 1];
             canvas.drawCircle(x, y, iconRadius, iconPaint);
             icon.drawable.setBounds(x - r, y - r, x + r, y + r);
@@ -133,12 +135,12 @@ public class TextStickerView extends FrameLayout {
         }
     }
 
-    a iconAt(float x, float y) {
+    BitmapStickerIcon iconAt(float x, float y) {
         if (locked || current == null) {
             return null;
         }
         float[] p = current.corners();
-        for (a icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(x - p[icon.gravity * 2], y - p[icon.gravity * 2 + 1]) <= iconRadius) {
                 return icon;
             }
@@ -146,7 +148,7 @@ public class TextStickerView extends FrameLayout {
         return null;
     }
 
-    e stickerAt(float x, float y) {
+    Sticker stickerAt(float x, float y) {
         for (int k = stickers.size() - 1; k >= 0; k--) {
             if (stickers.get(k).contains(x, y)) {
                 return stickers.get(k);
@@ -168,7 +170,7 @@ public class TextStickerView extends FrameLayout {
                 moved = false;
                 touchedIcon = iconAt(x, y);
                 if (touchedIcon == null) {
-                    e touched = stickerAt(x, y);
+                    Sticker touched = stickerAt(x, y);
                     if (touched == null) {
                         return false;
                     }
@@ -202,9 +204,9 @@ public class TextStickerView extends FrameLayout {
                     }
                 } else if (current != null && listener != null) {
                     if (moved) {
-                        listener.c(current);
+                        listener.onStickerDragFinished(current);
                     } else {
-                        listener.a(current);
+                        listener.onStickerClicked(current);
                     }
                 }
                 touchedIcon = null;
@@ -214,7 +216,7 @@ public class TextStickerView extends FrameLayout {
         }
     }
 
-    void keepInside(e sticker) {
+    void keepInside(Sticker sticker) {
         float[] c = sticker.center();
         float dx = Math.max(0, Math.min(getWidth(), c[0])) - c[0];
         float dy = Math.max(0, Math.min(getHeight(), c[1])) - c[1];
@@ -222,11 +224,11 @@ public class TextStickerView extends FrameLayout {
     }
 
     void removeCurrent() {
-        e removed = current;
+        Sticker removed = current;
         stickers.remove(removed);
         current = null;
         if (listener != null) {
-            listener.b(removed);
+            listener.onStickerDeleted(removed);
         }
         invalidate();
     }
@@ -234,7 +236,7 @@ public class TextStickerView extends FrameLayout {
     void flipCurrent() {
         current.flipped = !current.flipped;
         if (listener != null) {
-            listener.e(current);
+            listener.onStickerFlipped(current);
         }
         invalidate();
     }
@@ -247,7 +249,7 @@ public class TextStickerView extends FrameLayout {
             float scale = (float) (Math.hypot(toX - c[0], toY - c[1]) / from);
             current.matrix.postScale(scale, scale, c[0], c[1]);
             if (listener != null) {
-                listener.d(current);
+                listener.onStickerZoomFinished(current);
             }
         }
     }

@@ -14,44 +14,44 @@ import android.util.TypedValue;
 
 // Stand-in for the flying-sticker library's text sticker: lines of text in a colour, size (sp),
 // font from the assets' textfonts/ folder and optional fill pattern.
-public class h extends e {
+public class TextSticker extends Sticker {
     private final Context context;
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
     private float width, height;
 
-    public h(Context context) {
+    public TextSticker(Context context) {
         this.context = context;
         paint.setColor(Color.BLACK);
-        b();
+        resizeText();
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
-        b();
+        resizeText();
     }
 
-    public void a(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public void b(int size) {
-        a((float) size);
+    public void setTextSize(int size) {
+        setMaxTextSize((float) size);
     }
 
-    public void a(float size) {
+    public void setMaxTextSize(float size) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
                 context.getResources().getDisplayMetrics()));
-        b();
+        resizeText();
     }
 
-    public void a(Context context, String font) {
+    public void setTypeface(Context context, String font) {
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "textfonts/" + font));
-        b();
+        resizeText();
     }
 
     // Fills the letters with the drawable, tiled; drawn into a bitmap so shapes work as well as images.
-    public void a(Context context, int drawableId) {
+    public void setPattern(Context context, int drawableId) {
         Drawable drawable = context.getResources().getDrawable(drawableId, context.getTheme());
         int tileWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 64;
         int tileHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 64;
@@ -61,12 +61,12 @@ public class h extends e {
         paint.setShader(new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
     }
 
-    public void a(Context context) {
+    public void clearPattern(Context context) {
         paint.setShader(null);
     }
 
     // Fits the bounds to the text, with a margin of a quarter of the text size.
-    public void b() {
+    public void resizeText() {
         float widest = 0;
         String[] lines = text.split("\n", -1);
         for (String line : lines) {

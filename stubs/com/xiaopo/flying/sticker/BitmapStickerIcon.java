@@ -4,17 +4,17 @@ import android.graphics.drawable.Drawable;
 
 // Stand-in for the flying-sticker library's handle icon: a drawable at one corner of the current
 // sticker (gravity 0 top left, 1 top right, 2 bottom left, 3 bottom right) and what a touch on it does.
-public class a {
+public class BitmapStickerIcon {
     final Drawable drawable;
     final int gravity;
-    c event;
+    StickerIconEvent event;
 
-    public a(Drawable drawable, int gravity) {
+    public BitmapStickerIcon(Drawable drawable, int gravity) {
         this.drawable = drawable;
         this.gravity = gravity;
     }
 
-    public void a(c event) {
+    public void setIconEvent(StickerIconEvent event) {
         this.event = event;
     }
 }

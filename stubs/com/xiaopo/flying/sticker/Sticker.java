@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 // Stand-in for the flying-sticker library's sticker base: content of its own size, placed on the
 // view by a matrix, optionally mirrored.
-public abstract class e {
+public abstract class Sticker {
     final Matrix matrix = new Matrix();
     boolean flipped;
 

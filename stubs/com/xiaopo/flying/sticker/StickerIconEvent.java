@@ -1,7 +1,7 @@
 package com.xiaopo.flying.sticker;
 
 // Stand-in for the flying-sticker library's icon event: what a tap or a drag on a handle does.
-public interface c {
+public interface StickerIconEvent {
 
     default void tap(TextStickerView view) {
     }
