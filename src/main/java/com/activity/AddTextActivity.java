@@ -1,5 +1,6 @@
 package com.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -59,7 +60,7 @@ public class AddTextActivity extends AppCompatActivity {
         this.textInput.requestFocus();
         this.textInput.setEnabled(true);
         this.textInput.setVisibility(View.VISIBLE);
-        ((InputMethodManager) getApplicationContext().getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         this.closeButton = (ImageView) findViewById(R.id.ivClose);
         this.doneButton = (ImageView) findViewById(R.id.ivDone);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -70,18 +71,18 @@ public class AddTextActivity extends AppCompatActivity {
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showAds();
-                ((InputMethodManager) textInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                ((InputMethodManager) textInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                 // Empty input falls back to the app name, so the caller always gets a non-empty
-                // "text" extra with result -1 (RESULT_OK).
+                // "text" extra with RESULT_OK.
                 if (textInput.getText().length() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("text", textInput.getText().toString());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     Intent intent2 = new Intent();
                     intent2.putExtra("text", getResources().getString(R.string.app_name));
-                    setResult(-1, intent2);
+                    setResult(RESULT_OK, intent2);
                     finish();
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class DisplayBigThemeView extends Activity {
                 // For example, package "com.example.app" gives
                 // ".../store/apps/details?id=com.example.app".
                 String myUrl = "https://play.google.com/store/apps/details?id=" + packageName;
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(myUrl));
                 startActivity(intent);
             }
@@ -55,7 +56,7 @@ public class DisplayBigThemeView extends Activity {
         super.onCreate(savedInstanceState);
         // Window flags are set before setContentView so they apply when the content is first laid
         // out.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.view_bigtheme);
         // The ad is only scheduled here. It fires at least 3 seconds later, so initViews still
         // runs first.

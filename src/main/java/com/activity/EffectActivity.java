@@ -131,7 +131,7 @@ public class EffectActivity extends AppCompatActivity {
         // The image area is a square whose side is the screen width, e.g. 1080 px wide gives
         // 1080x1080.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, this.screenWidth);
-        layoutParams.addRule(3, R.id.toolbar);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
         layoutParams.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
         layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.bottom_margin);
         this.imageLayout.setLayoutParams(layoutParams);
@@ -153,15 +153,15 @@ public class EffectActivity extends AppCompatActivity {
         }
         // API 19 and later get a scan request for the storage root. Older versions get a
         // MEDIA_MOUNTED broadcast instead.
-        if (Build.VERSION.SDK_INT >= 19) {
-            Intent scanner = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Intent scanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanner.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             sendBroadcast(scanner);
         } else {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         // The saved file is also scanned on its own so it shows up in galleries.
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(f.getAbsolutePath()))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f.getAbsolutePath()))));
         return f;
     }
 

@@ -66,7 +66,7 @@ public class FrameActivity extends AppCompatActivity {
 
         // From API 19 only the system may send MEDIA_MOUNTED, so newer devices send a scan request
         // for the storage root instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // KitKat and above
             Intent intent =
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

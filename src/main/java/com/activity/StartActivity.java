@@ -109,7 +109,7 @@ public class StartActivity extends AppCompatActivity {
 
         // Runtime permission checks exist only from API 23. Below that, manifest permissions are
         // granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestMissingPermissions();
         }
 

@@ -125,7 +125,7 @@ public class TextActivity extends AppCompatActivity {
 
         // From API 19, apps may not send ACTION_MEDIA_MOUNTED, so a scan request on the storage
         // root is sent instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
             mediaScanIntent.setData(contentUri);

@@ -80,7 +80,7 @@ public class ToolActivity extends AppCompatActivity {
 
         // From API 19 the MEDIA_MOUNTED broadcast is reserved to the system, so the scanner intent
         // is used on those versions.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.parse("file://"
