@@ -47,7 +47,7 @@ public class EffectActivity extends AppCompatActivity {
     BlurredView blurredView;
     DiscreteSeekBar blurSeekBar;
     String imagePath;
-    EffectActivity.EffectPagerAdapter pagerAdapter;
+    EffectPagerAdapter pagerAdapter;
     DiscreteSeekBar opacitySeekBar;
     ImageView popView;
     RelativeLayout imageLayout;
@@ -71,7 +71,7 @@ public class EffectActivity extends AppCompatActivity {
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         // A limit of 3 keeps all three tabs' pages alive, so switching tabs never recreates them.
         this.viewPager.setOffscreenPageLimit(3);
-        this.pagerAdapter = new EffectActivity.EffectPagerAdapter(getApplicationContext(), this.tabTitles);
+        this.pagerAdapter = new EffectPagerAdapter(getApplicationContext(), this.tabTitles);
         if (this.viewPager != null) {
             this.viewPager.setAdapter(this.pagerAdapter);
         }
@@ -161,7 +161,7 @@ public class EffectActivity extends AppCompatActivity {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         // The saved file is also scanned on its own so it shows up in galleries.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f.getAbsolutePath()))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
         return f;
     }
 
@@ -257,7 +257,7 @@ public class EffectActivity extends AppCompatActivity {
             this.opacitySeekBar.setVisibility(View.GONE);
             // The save runs on an AsyncTask. The loader shows in onPreExecute and is hidden when
             // the task ends.
-            new EffectActivity.SaveImageTask().execute();
+            new SaveImageTask().execute();
         }
         return true;
     }

@@ -58,8 +58,7 @@ public class FrameActivity extends AppCompatActivity {
             dir.mkdirs();
         }
 
-        File outFile = new File(imagePath);
-        File file = outFile;
+        File file = new File(imagePath);
         if (!AppResources.replaceWithPng(bitmap, file)) {
             return null;
         }
@@ -86,7 +85,7 @@ public class FrameActivity extends AppCompatActivity {
         // image.
         sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                .fromFile(new File(file.getAbsolutePath()))));
+                .fromFile(file)));
 
         return file;
     }

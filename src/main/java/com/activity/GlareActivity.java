@@ -59,8 +59,7 @@ public class GlareActivity extends AppCompatActivity {
             dir.mkdirs();
         }
 
-        File outFile = new File(imagePath);
-        File file = outFile;
+        File file = new File(imagePath);
         if (!AppResources.replaceWithPng(bitmap, file)) {
             return null;
         }
@@ -87,7 +86,7 @@ public class GlareActivity extends AppCompatActivity {
         // image.
         sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                .fromFile(new File(file.getAbsolutePath()))));
+                .fromFile(file)));
 
         return file;
     }

@@ -26,7 +26,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -197,8 +196,7 @@ public class MainActivity extends AppCompatActivity {
                     Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
 
-        File file = new File(imageFile.getAbsolutePath());
-        Uri outUri = Uri.fromFile(file);
+        Uri outUri = Uri.fromFile(imageFile);
         // Asks the media scanner to index the new PNG so gallery apps can find it.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
         return imageFile;
@@ -394,8 +392,7 @@ public class MainActivity extends AppCompatActivity {
      * gives a 1080×1080 canvas, plus the top and bottom margins from dimens.
      */
     public void updateCanvasLayout() {
-        int windowwidth = getWindowManager().getDefaultDisplay().getWidth();
-        screenSize = windowwidth;
+        screenSize = getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(screenSize, screenSize);
         rlp.addRule(RelativeLayout.BELOW, R.id.toolbar);
         rlp.topMargin = (int) getResources().getDimension(R.dimen.top_margin);
@@ -455,8 +452,6 @@ public class MainActivity extends AppCompatActivity {
         // Only RESULT_OK is handled; a cancelled camera, gallery or editor leaves the screen
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            new Intent(this, MainActivity.class);
-
             if (requestCode == PICK) {
                 try {
                     // cameraUri carries the "file:" prefix from createImageFile, so getPath yields
@@ -478,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
                                 public void onScanCompleted(String path, Uri uri) {
                                 }
                             });
-                    imagePath = (file.getAbsolutePath().toString()).trim();
+                    imagePath = file.getAbsolutePath().trim();
                     photoBitmap = BitmapFactory.decodeFile(imagePath);
                     photoView.setImageBitmap(photoBitmap);
                     photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -491,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
                 Uri selectedImageUri = data.getData();
                 try {
                     pickedFile = UriPathResolver.getFileFromUri(MainActivity.this, selectedImageUri);
-                    imagePath = (pickedFile.getAbsolutePath().toString()).trim();
+                    imagePath = pickedFile.getAbsolutePath().trim();
                     photoBitmap = BitmapFactory.decodeFile(imagePath);
                     photoView.setImageBitmap(photoBitmap);
                     photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -552,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (id == R.id.iv_gallery) {
             Intent intent = new Intent(Intent.ACTION_PICK,
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Select File"), BROWSE);
         }

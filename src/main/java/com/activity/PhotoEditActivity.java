@@ -203,7 +203,7 @@ public class PhotoEditActivity extends AppCompatActivity {
 
         // Asks the media scanner to index the written file so galleries see the new content.
         Intent mMediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(new File(file.getAbsolutePath()));
+        Uri contentUri = Uri.fromFile(file);
         mMediaScanIntent.setData(contentUri);
         sendBroadcast(mMediaScanIntent);
 

@@ -151,7 +151,7 @@ public class ShapedActivity extends AppCompatActivity {
         }
 
         Intent mMediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(new File(file.getAbsolutePath()));
+        Uri contentUri = Uri.fromFile(file);
         mMediaScanIntent.setData(contentUri);
         sendBroadcast(mMediaScanIntent);
 

@@ -97,7 +97,7 @@ public class ToolActivity extends AppCompatActivity {
         // rescan.
         Intent in = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.fromFile(new File(mypath.getAbsolutePath())));
+                Uri.fromFile(mypath));
         sendBroadcast(in);
 
         return mypath;
@@ -435,8 +435,7 @@ public class ToolActivity extends AppCompatActivity {
     }
 
     public void showPromo(){
-        InterstitialAds ads = new InterstitialAds(this);
-        ads.scheduleAd();
+        new InterstitialAds(this).scheduleAd();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class ShapedColorAdapter extends RecyclerView.Adapter<ShapedColorAdapter.
                 @Override
                 public void onClick(View v) {
                     // The cast happens on every tap, so the host must be a ShapedActivity.
-                    ShapedActivity activity1 = (ShapedActivity) activity;
-                    activity1.applyColor(colors[position], position);
+                    ((ShapedActivity) activity).applyColor(colors[position], position);
                 }
             });
         } catch (Exception e) {
