@@ -173,7 +173,7 @@ public class FrameActivity extends AppCompatActivity {
         imageLayout.setLayoutParams(layoutParams);
     }
 
-    public void initHelper() {
+    public void showAds() {
         new InterstitialAds(this).scheduleAd();
     }
 
@@ -193,7 +193,7 @@ public class FrameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_magic);
         setupViews();
-        initHelper();
+        showAds();
     }
 
     @Override

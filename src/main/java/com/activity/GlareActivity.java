@@ -146,9 +146,9 @@ public class GlareActivity extends AppCompatActivity {
     }
 
     /**
-     * position is not used, and the overlay is always hidden.
+     * resId is not used, and the overlay is always hidden.
      */
-    public void hidePop(int position) {
+    public void hidePop(int resId) {
         popView.setVisibility(View.GONE);
     }
 
@@ -169,14 +169,13 @@ public class GlareActivity extends AppCompatActivity {
         imageLayout.setLayoutParams(layoutParams);
     }
 
-    public void showPop(int position) {
+    public void showPop(int resId) {
         popView.setVisibility(View.VISIBLE);
-        // position is used directly as a drawable resource id, not as an array index. Callers must
-        // pass a valid id.
-        popView.setBackgroundResource(position);
+        // Callers must pass a valid drawable id.
+        popView.setBackgroundResource(resId);
     }
 
-    public void initHelper() {
+    public void showAds() {
         new InterstitialAds(this).scheduleAd();
     }
 
@@ -193,7 +192,7 @@ public class GlareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_glare);
         setupViews();
-        initHelper();
+        showAds();
     }
 
     @Override

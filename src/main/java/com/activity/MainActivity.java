@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
     private static final String IMG = "img";
     private final static int EDITOR = 2;
     private final static int APPLY = 4;
-    private final static int PICK = 111;
-    private final static int BROWSE = 222;
+    private final static int CAMERA = 111;
+    private final static int GALLERY = 222;
 
     String imagePath;
     private StickerView activeSticker;
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Does nothing when no camera app resolves or the output file cannot be created. The result
-     * arrives with request code PICK.
+     * arrives with request code CAMERA.
      */
     private void openCamera() throws IOException {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -142,14 +142,14 @@ public class MainActivity extends AppCompatActivity {
                 grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            startActivityForResult(cameraIntent, PICK);
+            startActivityForResult(cameraIntent, CAMERA);
         }
     }
 
 
     /**
      * File.createTempFile puts a random part between "temp" and ".jpg". The "file:" form kept in
-     * cameraUri is parsed back in onActivityResult under PICK, so each camera launch overwrites
+     * cameraUri is parsed back in onActivityResult under CAMERA, so each camera launch overwrites
      * it.
      */
     private File createImageFile() throws IOException {
@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity {
             tabLayout.setupWithViewPager(viewPager);
 
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.Tab _t = tabLayout.getTabAt(i);
-                if (_t != null) _t.setCustomView(pagerAdapter.createPageView(i));
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                if (tab != null) tab.setCustomView(pagerAdapter.createPageView(i));
             }
 
             // Fills the strip for the first tab by hand, since the selection listener is
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity {
         // Only RESULT_OK is handled; a cancelled camera, gallery or editor leaves the screen
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == PICK) {
+            if (requestCode == CAMERA) {
                 try {
                     // cameraUri carries the "file:" prefix from createImageFile, so getPath yields
                     // the absolute file path.
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == BROWSE) {
+            } else if (requestCode == GALLERY) {
                 // Any failure while resolving or decoding is only printed, and the previous photo
                 // stays.
                 Uri selectedImageUri = data.getData();
@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
-            startActivityForResult(Intent.createChooser(intent, "Select File"), BROWSE);
+            startActivityForResult(Intent.createChooser(intent, "Select File"), GALLERY);
         }
 
         return true;

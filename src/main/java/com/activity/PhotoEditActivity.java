@@ -223,9 +223,9 @@ public class PhotoEditActivity extends AppCompatActivity {
             View testView = toolbar.getChildAt(j);
             if (testView instanceof TextView) {
                 TextView textView = (TextView) testView;
-                Typeface robotoBlackTypeface = Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf");
+                Typeface font = Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf");
                 if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(robotoBlackTypeface);
+                    textView.setTypeface(font);
                     break;
                 }
             }

@@ -193,9 +193,9 @@ public class ShapedActivity extends AppCompatActivity {
             View testView = toolbar.getChildAt(j);
             if (testView instanceof TextView) {
                 TextView textView = (TextView) testView;
-                Typeface robotoBlackTypeface = Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf");
+                Typeface font = Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf");
                 if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(robotoBlackTypeface);
+                    textView.setTypeface(font);
                     break;
                 }
             }
@@ -248,11 +248,11 @@ public class ShapedActivity extends AppCompatActivity {
     public void selectShape(int position) {
         popView.setVisibility(View.VISIBLE);
         selectedShape = AppResources.shapeFrames[position];
-        Bitmap bt = BitmapFactory.decodeResource(getResources(), AppResources.shapeFrames[position]);
+        Bitmap frame = BitmapFactory.decodeResource(getResources(), AppResources.shapeFrames[position]);
 
-        Bitmap btTemp = replaceColor(bt, Color.TRANSPARENT, getResources().getColor(R.color.shaped));
-        Bitmap btTemp1 = replaceColor(btTemp, Color.BLACK, Color.TRANSPARENT);
-        popView.setImageBitmap(btTemp1);
+        Bitmap filled = replaceColor(frame, Color.TRANSPARENT, getResources().getColor(R.color.shaped));
+        Bitmap cutOut = replaceColor(filled, Color.BLACK, Color.TRANSPARENT);
+        popView.setImageBitmap(cutOut);
     }
 
     /**
@@ -262,10 +262,10 @@ public class ShapedActivity extends AppCompatActivity {
      */
     public void applyColor(int color, int position) {
         if (selectedShape != -1) {
-            Bitmap bt = BitmapFactory.decodeResource(getResources(), selectedShape);
-            Bitmap btTemp = replaceColor(bt, Color.TRANSPARENT, color);
-            Bitmap btTemp1 = replaceColor(btTemp, Color.BLACK, Color.TRANSPARENT);
-            popView.setImageBitmap(btTemp1);
+            Bitmap frame = BitmapFactory.decodeResource(getResources(), selectedShape);
+            Bitmap filled = replaceColor(frame, Color.TRANSPARENT, color);
+            Bitmap cutOut = replaceColor(filled, Color.BLACK, Color.TRANSPARENT);
+            popView.setImageBitmap(cutOut);
         }
     }
 

@@ -75,7 +75,7 @@ public class TextActivity extends AppCompatActivity {
      * 28 is the size of the first sticker until the slider changes textSize.
      */
     int screenWidth, textSize = 28;
-    DiscreteSeekBar blurSeekBar;
+    DiscreteSeekBar sizeSeekBar;
     public TextSticker selectedSticker;
     AVLoadingIndicatorView loadingIndicator;
 
@@ -185,7 +185,7 @@ public class TextActivity extends AppCompatActivity {
         layoutTextSize = (LinearLayout) findViewById(R.id.lout_textsize);
         stickerView = (TextStickerView) findViewById(R.id.sticker_view);
         recyclerView = (RecyclerView) findViewById(R.id.grid);
-        blurSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarBlur);
+        sizeSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarBlur);
 
         // Entries that are not colors read as 0. The TypedArray must be recycled after reading.
         TypedArray ta = getResources().obtainTypedArray(R.array.rainbow_text);
@@ -202,9 +202,9 @@ public class TextActivity extends AppCompatActivity {
 
         // Text entry opens immediately with code 6. A sticker is created only when it returns
         // RESULT_OK with an intent.
-        Intent yourIntent = new Intent(TextActivity.this, AddTextActivity.class);
-        yourIntent.putExtra("img", imagePath);
-        startActivityForResult(yourIntent, 6);
+        Intent intent = new Intent(TextActivity.this, AddTextActivity.class);
+        intent.putExtra("img", imagePath);
+        startActivityForResult(intent, 6);
     }
 
 
@@ -244,7 +244,7 @@ public class TextActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 initAds();
-                blurSeekBar.setVisibility(View.GONE);
+                sizeSeekBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(layoutManager);
@@ -258,7 +258,7 @@ public class TextActivity extends AppCompatActivity {
             public void onClick(View arg0) {
 
 
-                blurSeekBar.setVisibility(View.GONE);
+                sizeSeekBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(layoutManager);
@@ -272,7 +272,7 @@ public class TextActivity extends AppCompatActivity {
             public void onClick(View arg0) {
 
                 initAds();
-                blurSeekBar.setVisibility(View.GONE);
+                sizeSeekBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(layoutManager);
@@ -310,8 +310,8 @@ public class TextActivity extends AppCompatActivity {
      */
     public void showSizeSlider() {
         recyclerView.setVisibility(View.GONE);
-        blurSeekBar.setVisibility(View.VISIBLE);
-        blurSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
+        sizeSeekBar.setVisibility(View.VISIBLE);
+        sizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 

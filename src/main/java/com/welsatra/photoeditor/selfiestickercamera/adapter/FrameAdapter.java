@@ -18,7 +18,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     int[] imageIds;
     public static int counter = 0;
     Activity activity;
-    String title;
+    String imagePath;
 
     public static class FrameViewHolder extends RecyclerView.ViewHolder {
 
@@ -35,10 +35,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
     }
 
-    public FrameAdapter(Activity activity, int[] imageIds, String title) {
+    public FrameAdapter(Activity activity, int[] imageIds, String imagePath) {
         this.activity = activity;
         this.imageIds = imageIds;
-        this.title = title;
+        this.imagePath = imagePath;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.welsatra.photoeditor.selfiestickercamera.R;
 public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.GlareViewHolder> {
     int[] imageIds;
     Activity activity;
-    String title;
+    String imagePath;
 
     public static class GlareViewHolder extends RecyclerView.ViewHolder {
 
@@ -34,10 +34,10 @@ public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.GlareViewHol
 
     }
 
-    public GlareAdapter(Activity activity, int[] imageIds, String title) {
+    public GlareAdapter(Activity activity, int[] imageIds, String imagePath) {
         this.activity = activity;
         this.imageIds = imageIds;
-        this.title = title;
+        this.imagePath = imagePath;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ShapedAdapter extends RecyclerView.Adapter<ShapedAdapter.ShapedView
     int[] imageIds;
     public static int counter = 0;
     Activity activity;
-    String title;
+    String imagePath;
 
     public static class ShapedViewHolder extends RecyclerView.ViewHolder {
 
@@ -35,10 +35,10 @@ public class ShapedAdapter extends RecyclerView.Adapter<ShapedAdapter.ShapedView
 
     }
 
-    public ShapedAdapter(Activity activity, int[] imageIds, String title) {
+    public ShapedAdapter(Activity activity, int[] imageIds, String imagePath) {
         this.activity = activity;
         this.imageIds = imageIds;
-        this.title = title;
+        this.imagePath = imagePath;
     }
 
     @Override

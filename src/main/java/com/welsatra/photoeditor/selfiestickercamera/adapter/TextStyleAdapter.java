@@ -13,11 +13,10 @@ import com.activity.TextActivity;
 import com.welsatra.photoeditor.selfiestickercamera.R;
 
 /**
- * Despite its name, colors holds drawable resource ids here, because the swatches are set with
- * setBackgroundResource.
+ * patterns holds drawable resource ids, because the swatches are set with setBackgroundResource.
  */
 public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.TextStyleViewHolder> {
-    int[] colors;
+    int[] patterns;
     LayoutInflater inflater;
     Activity activity;
 
@@ -32,10 +31,10 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         }
     }
 
-    public TextStyleAdapter(Activity activity, int[] colors) {
+    public TextStyleAdapter(Activity activity, int[] patterns) {
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        this.colors = colors;
+        this.patterns = patterns;
     }
 
     @Override
@@ -49,10 +48,10 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
     @Override
     public void onBindViewHolder(final TextStyleViewHolder holder, final int position) {
 
-        // A raw colour value in colors would be looked up as a resource id and fail. The catch
+        // A raw colour value in patterns would be looked up as a resource id and fail. The catch
         // below prints that and leaves the row without a listener.
         try {
-            holder.swatch.setBackgroundResource(colors[position]);
+            holder.swatch.setBackgroundResource(patterns[position]);
             // Only the index reaches setPattern, so TextActivity must keep its patterns in the
             // same order as this array.
             holder.container.setOnClickListener(new View.OnClickListener() {
@@ -68,6 +67,6 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
     @Override
     public int getItemCount() {
-        return colors.length;
+        return patterns.length;
     }
 }
