@@ -211,7 +211,7 @@ public class TextActivity extends AppCompatActivity {
     public void setTextSize(int textSize) {
         if (selectedSticker != null) {
             selectedSticker.setTextSize(textSize);
-            selectedSticker.setMaxTextSize((float) textSize);
+            selectedSticker.setMaxTextSize(textSize);
             stickerView.replace(selectedSticker);
             stickerView.invalidate();
         }
@@ -225,7 +225,7 @@ public class TextActivity extends AppCompatActivity {
         selectedSticker.setTextColor(color);
         selectedSticker.setTextSize(size);
 
-        selectedSticker.setMaxTextSize((float) size);
+        selectedSticker.setMaxTextSize(size);
 
 
         // When textPatternId is -1, the pattern step is skipped.

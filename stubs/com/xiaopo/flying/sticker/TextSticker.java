@@ -36,7 +36,7 @@ public class TextSticker extends Sticker {
     }
 
     public void setTextSize(int size) {
-        setMaxTextSize((float) size);
+        setMaxTextSize(size);
     }
 
     public void setMaxTextSize(float size) {
